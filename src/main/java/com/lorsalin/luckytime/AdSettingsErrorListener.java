@@ -1,0 +1,23 @@
+package com.lorsalin.luckytime;
+
+import android.widget.Toast;
+
+import unnamed.RequestError;
+import unnamed.Response;
+
+/**
+ * Ends the ad settings step on any failure: the dialog closes and the user stays on this screen.
+ */
+final class AdSettingsErrorListener implements Response.ErrorListener {
+    private MainActivity activity;
+
+    AdSettingsErrorListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onErrorResponse(RequestError error) {
+        this.activity.progressDialog.dismiss();
+        Toast.makeText(this.activity, "Try Again...", 0).show();
+    }
+}

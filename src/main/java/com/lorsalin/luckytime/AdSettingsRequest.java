@@ -1,0 +1,27 @@
+package com.lorsalin.luckytime;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Response;
+import unnamed.SessionPrefs;
+import unnamed.StringRequest;
+
+final class AdSettingsRequest extends StringRequest {
+    private MainActivity activity;
+
+    AdSettingsRequest(MainActivity mainActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        // The method argument is ignored; 1 is always passed to the parent.
+        super(1, url, listener, errorListener);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    protected final Map<String, String> getParams() {
+        Map<String, String> map = new HashMap<String, String>();
+        // Ids stored at login. If a value is absent, an empty string is sent.
+        map.put("user_id", SessionPrefs.getString(this.activity, SessionPrefs.USER_ID, ""));
+        map.put("unique_id", SessionPrefs.getString(this.activity, SessionPrefs.UNIQUE_ID, ""));
+        return map;
+    }
+}

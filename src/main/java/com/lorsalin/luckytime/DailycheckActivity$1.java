@@ -1,0 +1,41 @@
+package com.lorsalin.luckytime;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.kr;
+
+final class DailycheckActivity$1 implements kr.b {
+    private DailycheckActivity activity;
+
+    DailycheckActivity$1(DailycheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        String response_string = (String)obj;
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(response_string.toString());
+            String status = jsonObject.getString("status");
+            if (status.equals("1"))
+            {
+                Toast.makeText(activity,"Daily Bonus Add Successfully.",Toast.LENGTH_LONG).show();
+                activity.statusText.setText("You have earned today reward.");
+                Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                v.vibrate(2000);
+            }
+            else
+            {
+                activity.statusText.setText("You already get daily Bonus.");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

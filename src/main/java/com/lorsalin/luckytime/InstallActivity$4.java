@@ -1,0 +1,31 @@
+package com.lorsalin.luckytime;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.Prefs;
+import unnamed.kr;
+import unnamed.lp;
+
+final class InstallActivity$4 extends lp {
+    private InstallActivity activity;
+    private String dump;
+
+    InstallActivity$4(InstallActivity activity, int method, String urlPointRedeem, kr.b listener, kr.a errorListener, String dump) {
+        super(1, urlPointRedeem, listener, errorListener);
+        this.activity = activity;
+        this.dump = dump;
+    }
+
+    @Override
+    protected final Map<String, String> f() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", Prefs.getString(activity, Prefs.KEY_USER_ID, ""));
+        params.put("unique_id", Prefs.getString(activity, Prefs.KEY_UNIQUE_ID, ""));
+        params.put("dump", dump);
+        params.put("referral",Prefs.getString(activity,Prefs.KEY_REFERRAL,""));
+
+
+        return params;
+    }
+}

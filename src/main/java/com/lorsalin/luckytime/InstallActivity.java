@@ -1,0 +1,283 @@
+package com.lorsalin.luckytime;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Api;
+import unnamed.Prefs;
+import unnamed.kc;
+import unnamed.kg;
+import unnamed.kl;
+import unnamed.kn;
+import unnamed.ko;
+import unnamed.kp;
+import unnamed.kq;
+import unnamed.kr;
+import unnamed.ku;
+import unnamed.kv;
+import unnamed.kw;
+import unnamed.kz;
+
+public class InstallActivity extends AppCompatActivity {
+
+    public static volatile boolean appInstalled = false;
+    public static volatile boolean rewardPending = false;
+    TextView installCountText;
+    private RelativeLayout topAdLayout;
+    private RelativeLayout bottomAdLayout;
+    private AdView topAdView;
+    private AdView bottomAdView;
+    private RelativeLayout firstClickLayout, secondClickLayout;
+    private String adUnitId;
+    public static boolean adsAllowed = true;
+    public static int rejectCount = 0;
+    InterstitialAd interstitialAd;
+
+    // Blocks new interstitials for three minutes
+    static void startCooldown(InstallActivity activity) {
+        new InstallActivity$2(activity, 180000L, 1000L).start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Intent main = new Intent(Intent.ACTION_MAIN, null);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(main, 0);
+
+        // More launcher apps than at start means an app was installed meanwhile
+        Prefs.putInt(InstallActivity.this, Prefs.KEY_APP_COUNT_CURRENT, pkgAppsList.size());
+        if(Prefs.getInt(InstallActivity.this,Prefs.KEY_APP_COUNT_BASELINE,0) < Prefs.getInt(InstallActivity.this,Prefs.KEY_APP_COUNT_CURRENT,0))
+            appInstalled = true;
+        else
+        appInstalled = false;
+
+        if (appInstalled) {
+
+            if (Api.isNetworkAvailable(InstallActivity.this))
+            {
+                Toast.makeText(InstallActivity.this, "App install Done", Toast.LENGTH_LONG).show();
+                Prefs.putInt(this, Prefs.KEY_APP_COUNT_BASELINE,pkgAppsList.size());
+
+                rewardPending = false;
+                sendTaskStatus("1");
+                Log.i("tasktoday","task-1");
+                appInstalled = false;
+            } else {
+                Toast.makeText(InstallActivity.this, "Fail,Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+            }
+
+        } else {
+            if (rewardPending) {
+                rewardPending = false;
+                appInstalled = false;
+                if (rejectCount == 2) {
+                    rejectCount = 0;
+                    Toast.makeText(InstallActivity.this, "Your Task Rejected", Toast.LENGTH_LONG).show();
+                    sendTaskStatus("2");
+                    Log.i("tasktoday","task-2");
+                }
+
+            }
+
+            else {
+                final kq requestQueue = unnamed.a.a(InstallActivity.this, (kz) null);
+
+                String urlPointRedeem = Api.INSTALL_URL;
+                kp jsonObjReq = new InstallActivity$4(InstallActivity.this, 1, urlPointRedeem,
+                        new InstallActivity$1(InstallActivity.this), new InstallActivity$3(InstallActivity.this), "0");
+                jsonObjReq.h = false;
+                jsonObjReq.i = new kg(20000, 1, 1.0f);
+                requestQueue.a(jsonObjReq);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_install);
+
+        firstClickLayout = (RelativeLayout)findViewById(R.id.rl1);
+        firstClickLayout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+
+            }
+        });
+
+        topAdLayout = (RelativeLayout)findViewById(R.id.rltopad);
+
+        secondClickLayout = (RelativeLayout)findViewById(R.id.rl1);
+        findViewById(R.id.btnaccept);
+        secondClickLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v)
+            {
+
+            }
+        });
+
+        bottomAdLayout = (RelativeLayout)findViewById(R.id.rlbottamad);
+
+        installCountText = (TextView)findViewById(R.id.lblinstall);
+
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(mainIntent, 0);
+
+        Prefs.putInt(InstallActivity.this, Prefs.KEY_APP_COUNT_BASELINE, pkgAppsList.size());
+
+        if (isNetworkAvailable()) {
+            topAdView = new AdView(this);
+            topAdView.setAdSize(AdSize.SMART_BANNER);
+            topAdView.setAdUnitId(Prefs.getString(InstallActivity.this, Prefs.KEY_BANNER_AD_UNIT, ""));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            topAdView.loadAd(adRequest);
+            topAdLayout.addView(topAdView);
+        }
+
+        if (isNetworkAvailable()) {
+            bottomAdView = new AdView(this);
+            bottomAdView.setAdSize(AdSize.SMART_BANNER);
+            bottomAdView.setAdUnitId(Prefs.getString(InstallActivity.this, Prefs.KEY_BANNER_AD_UNIT, ""));
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            bottomAdView.loadAd(adRequest1);
+            bottomAdLayout.addView(bottomAdView);
+        }
+
+
+
+
+    }
+
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    private void sendTaskStatus(final String taskType) {
+        final kq requestQueue = unnamed.a.a(InstallActivity.this, (kz) null);
+
+        String urlPointRedeem = Api.INSTALL_URL;
+        kp jsonObjReq = new InstallActivity$9(InstallActivity.this, 1, urlPointRedeem, new kr.b() {
+            @Override
+            public void a(Object response) {
+
+                String response_string = (String)response;
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(response_string.toString());
+                    String status = jsonObject.getString("status");
+                    if (status.equals("1")) {
+                        if (taskType.equals("1")) {
+                            Toast.makeText(InstallActivity.this, "Your Task Completed Successfully !", Toast.LENGTH_LONG).show();
+                            Vibrator v = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+                            v.vibrate(2000);
+                            MediaPlayer mp;
+                            mp = MediaPlayer.create(InstallActivity.this, R.raw.coinsound);
+                            mp.start();
+                        }
+                        String installs = jsonObject.getString("total_install");
+                        String istall = jsonObject.getJSONObject("data").getString("install");
+                        Prefs.putString(InstallActivity.this, Prefs.KEY_TOTAL_INSTALL, installs);
+                        Prefs.putString(InstallActivity.this, Prefs.KEY_INSTALL, istall);
+                        installCountText.setText("Install : " + istall + " / " + installs);
+
+                    } else if (status.equals("2")) {
+                        String message = jsonObject.getString("message");
+                        Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+                        String installs = jsonObject.getString("total_install");
+                        String istall = jsonObject.getJSONObject("data").getString("install");
+                        Prefs.putString(InstallActivity.this, Prefs.KEY_TOTAL_INSTALL, installs);
+                        Prefs.putString(InstallActivity.this, Prefs.KEY_INSTALL, istall);
+                        installCountText.setText("Install : " + istall + " / " + installs);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new kr.a() {
+            @Override
+            public void a(kw error) {
+                String message = null;
+                if (error instanceof kl) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ku) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof kc) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof ko) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof kn) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof kv) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
+            }
+        }, taskType);
+        jsonObjReq.h = false;
+        jsonObjReq.i = new kg(20000, 1, 1.0f);
+        requestQueue.a(jsonObjReq);
+    }
+
+    public void onclick_back(View view) {
+        finish();
+    }
+
+    public void onclick_accept(View view) {
+
+        String total = Prefs.getString(InstallActivity.this, Prefs.KEY_TOTAL_INSTALL, "0");
+        String installs = Prefs.getString(InstallActivity.this, Prefs.KEY_INSTALL, "0");
+
+        if(adsAllowed) {
+            if (!total.toString().equals(installs)) {
+                adUnitId = Prefs.getString(InstallActivity.this, Prefs.KEY_INTERSTITIAL_AD_UNIT, "");
+
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(adUnitId);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new InstallActivity$10(InstallActivity.this));
+            } else {
+                Toast.makeText(InstallActivity.this, "Your today task completed!", Toast.LENGTH_SHORT).show();
+            }
+        }else{
+            Toast.makeText(InstallActivity.this,"Try After Some Time",Toast.LENGTH_SHORT).show();
+        }
+    }
+}

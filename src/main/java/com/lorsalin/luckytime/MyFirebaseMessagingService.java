@@ -1,0 +1,88 @@
+package com.lorsalin.luckytime;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import com.application.oneadpro.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+import java.util.Random;
+
+import unnamed.LocalBroadcastSender;
+import unnamed.NotificationBuilder;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+
+
+        final String message = remoteMessage.getData().get("message");
+        // "is_sound" must be in the data payload, because voice.equals is called without a null
+        // check.
+        final String voice = remoteMessage.getData().get("is_sound");
+        Map<String, String> data = remoteMessage.getData();
+
+        Intent intent = null;
+
+        // Sound messages open VoiceNotificationActivity with the audio url and text. All others
+        // open SlideMenuActivity.
+        if (voice.equals("true")) {
+            intent = new Intent(this, VoiceNotificationActivity.class);
+            intent.putExtra("audiourl", data.get("sound"));
+            intent.putExtra("message", message);
+        } else {
+            intent = new Intent(this, SlideMenuActivity.class);
+        }
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ONE_SHOT lets this pending intent be used only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this).setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        notificationBuilder = notificationBuilder
+                .setContentTitle("OneAD Pro")
+                .setContentText(message)
+                .setAutoCancel(true);
+        notificationBuilder.contentIntent = pendingIntent;
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notificationes = notificationBuilder.build();
+
+        // defaults is assigned, not OR-ed, so after these two lines it holds only DEFAULT_SOUND.
+        notificationes.defaults = Notification.DEFAULT_VIBRATE;
+        notificationes.defaults = Notification.DEFAULT_SOUND;
+
+        // nextInt(900000) gives 0 to 899999, so ids fall between 100 and 900099, and separate
+        // messages rarely replace each other's notification.
+        int notifyID = new Random().nextInt(900000) + 100;
+
+        notificationManager.notify(notifyID, notificationes);
+
+        Map<String, String> data1 = remoteMessage.getData();
+        final String msg = data1.get("message");
+        final String date = data1.get("datetime");
+        String url = data1.get("sound");
+
+        // Also sent in-process so an open screen can show the message. Receivers must register for
+        // this action string.
+        Intent pushNotification = new Intent("NOTIFICATION_LOCAL_BROADCAST");
+        pushNotification.putExtra("message", msg);
+        pushNotification.putExtra("audiourl", url);
+        pushNotification.putExtra("datetime", date);
+
+        LocalBroadcastSender.getInstance(this).sendBroadcast(pushNotification);
+    }
+
+
+}

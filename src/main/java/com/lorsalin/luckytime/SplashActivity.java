@@ -1,0 +1,108 @@
+package com.lorsalin.luckytime;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+
+import unnamed.ApiConfig;
+import unnamed.AppPrefs;
+import unnamed.DatabaseFailure;
+import unnamed.DatabaseRef;
+import unnamed.HttpTransport;
+import unnamed.NetworkRequest;
+import unnamed.QueueFactory;
+import unnamed.RemoteApp;
+import unnamed.RemoteDatabase;
+import unnamed.RequestDispatcher;
+import unnamed.RetrySettings;
+import unnamed.Snapshot;
+import unnamed.ValueListener;
+
+/**
+ * Launch screen. It loads remote settings, then after a delay either opens login or checks the
+ * account with the server.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    /**
+     * The 3000 ms delay gives the remote read time to fill ApiConfig before any request uses it.
+     */
+    private static int splashDelayMillis = 3000;  // millisecond
+
+    private DatabaseRef databaseReference;
+
+    // posts the stored user ids; an active account gets its ad settings saved and the menu opened
+    static void checkAccountStatus(SplashActivity activity) {
+        RequestDispatcher requestQueue = QueueFactory.newQueue(activity, (HttpTransport) null);
+        String url = ApiConfig.baseUrl + ApiConfig.userStatusPath;
+        NetworkRequest stringRequest = new AccountStatusRequest(activity, 1, url,
+                new AccountStatusListener(activity), new AccountStatusErrorListener(activity));
+        // Every status check goes to the server rather than using a cached reply.
+        stringRequest.shouldCache = false;
+        stringRequest.retryPolicy = new RetrySettings(
+                20000,
+                1,
+                1.0f);
+
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);//set layout in this activity.
+
+        RemoteApp.initialize(this);
+
+        if(ApiConfig.isOnline(this)==true){
+            databaseReference = RemoteDatabase.getInstance().getRootReference();
+            databaseReference.addValueListener(new ValueListener() {
+                @Override
+                public void onDataChange(Snapshot dataSnapshot){
+                    // copies the remote values into ApiConfig
+                    ApiConfig.baseUrl = dataSnapshot.child("abc").getValue().toString();
+                    ApiConfig.remoteValue = dataSnapshot.child("mnhrol").getValue().toString();
+                    ApiConfig.remoteSetting = dataSnapshot.child("hgyuw").getValue().toString();
+                    ApiConfig.taskUrl = dataSnapshot.child("werti").getValue().toString();
+                }
+
+                @Override
+                public void onCancelled(DatabaseFailure databaseError) {
+                    // a failed read is ignored
+                }
+            });
+
+            //new Handler is use to execute runnable after some time delay.
+            final SplashActivity activity = this;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // A user who is not logged in goes to MainActivity. A logged-in user must pass
+                    // the server status check before the menu opens.
+                    if ((AppPrefs.getBoolean(activity, AppPrefs.loggedInKey, false)) == false) {
+                        activity.startActivity(new Intent(activity, MainActivity.class));
+                        activity.finish();
+                        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    } else {
+                        // Connectivity is checked again because the connection may have dropped
+                        // during the delay.
+                        if(ApiConfig.isOnline(activity)==true) {
+                            SplashActivity.checkAccountStatus(activity);
+                        }else {
+                            Toast.makeText(activity, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }, splashDelayMillis);
+        }else {
+            // When offline at launch nothing is scheduled, so the splash stays on screen until the
+            // app is relaunched.
+            Toast.makeText(this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,216 @@
+package com.lorsalin.luckytime;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import unnamed.ApiConfig;
+import unnamed.AppPrefs;
+import unnamed.HttpTransport;
+import unnamed.NetworkRequest;
+import unnamed.QueueFactory;
+import unnamed.RequestDispatcher;
+import unnamed.RequestError;
+import unnamed.ResponseCallbacks;
+
+/**
+ * Task screen. It shows a banner and an interstitial, and once the stored duration passes without
+ * the user leaving, it reports the task as done.
+ */
+public class TaskActivity extends AppCompatActivity {
+
+    CountDownTimer countDownTimer=null;
+    private RelativeLayout mainLayout,
+            topAdLayout, backLayout;
+    private AdView adView;
+
+    private int taskDurationMillis;
+
+    private InterstitialAd interstitialAd;
+    private String interstitialAdUnitId;
+
+    // reports the finished task with the stored user ids and referral
+    static void submitTask(TaskActivity activity) {
+        // Failures are ignored, so a lost request leaves the task unreported and shows no message.
+        RequestDispatcher requestQueue = QueueFactory.newQueue(activity, (HttpTransport) null);
+        NetworkRequest stringRequest = new TaskCompleteRequest(activity, 1, ApiConfig.taskUrl,
+                new TaskCompleteListener(activity), new ResponseCallbacks.FailureListener() {
+                    @Override
+                    public void onFailure(RequestError error) {
+                    }
+                });
+        stringRequest.shouldCache = false;
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Cancelling here keeps a task from being submitted after the user backs out early.
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
+        finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_task);
+
+        mainLayout = (RelativeLayout) findViewById(R.id.rlmain);
+        topAdLayout = (RelativeLayout) findViewById(R.id.rltopad);
+        findViewById(R.id.rlbottamad);
+        backLayout = (RelativeLayout) findViewById(R.id.rlback);
+        findViewById(R.id.lblcount);
+        findViewById(R.id.imgfruit);
+
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(AppPrefs.getString(this,AppPrefs.bannerKey,""));
+        adView.setAdListener(new AdLogListener());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        topAdLayout.addView(adView);    // Place Ad on top
+
+        // Defaults to 60000 ms when no duration is stored.
+        taskDurationMillis= AppPrefs.getInt(this,AppPrefs.taskDurationKey,60000);
+
+        // Integer division drops the remainder: 60000 shows 60, and 90500 shows 90.
+        Toast.makeText(TaskActivity.this, "Wait for ("+taskDurationMillis/1000+") Seconds", Toast.LENGTH_LONG).show();
+
+        // Ticks do nothing; only onFinish matters, and it runs once the full duration has passed.
+        countDownTimer= new CountDownTimer(taskDurationMillis, 1000) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                // If offline at the end, there is no submission and no retry.
+                if(ApiConfig.isOnline(TaskActivity.this)){
+                    TaskActivity.submitTask(TaskActivity.this);
+                }else {
+                    Toast.makeText(TaskActivity.this,"Please Check Your Internet Connection",Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.start();
+
+        interstitialAdUnitId = AppPrefs.getString(this,AppPrefs.interstitialKey,"");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
+        AdRequest adRequesto = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequesto);
+        final TaskActivity activity = this;
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+                Log.i("admob", "adfail"+i);
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.i("admob", "adclose");
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                Log.i("admob", "adleft");
+                super.onAdLeftApplication();
+
+                // Leaving the app through the ad cancels the timer, so onFinish never runs and the
+                // task is not reported.
+                if(activity.countDownTimer!=null) {
+                    activity.countDownTimer.cancel();
+                    Toast.makeText(activity, "Your Task Rejected", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                // The interstitial is shown as soon as it loads, while the timer is running.
+                if (activity.interstitialAd.isLoaded()) {
+                    activity.interstitialAd.show();
+                }
+                Log.i("admob", "adload");
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+                Log.i("admob", "adimpression");
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+                Log.i("admob", "adclick");
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+                Log.i("admob", "adopen");
+            }
+        });
+
+        // Setting a listener makes the layout clickable, so taps on it are consumed here.
+        mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // This takes the same path as the back key, so the timer is cancelled too.
+                onBackPressed();
+            }
+        });
+    }
+
+
+
+
+    final class AdLogListener extends AdListener {
+        @Override
+        public void onAdOpened() {
+
+            super.onAdOpened();
+            Log.i("admob", "openad");
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+
+            super.onAdLeftApplication();
+        }
+
+        @Override
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            Log.i("admob", "gdgfadload");
+        }
+    }
+
+    @Override
+    protected void onStop(){
+        super.onStop();
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.lorsalin.luckytime;
+
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+
+import unnamed.ResponseCallbacks;
+
+/**
+ * Handles a successful task report.
+ */
+final class TaskCompleteListener implements ResponseCallbacks.SuccessListener {
+    private TaskActivity activity;
+
+    TaskCompleteListener(TaskActivity taskActivity) {
+        this.activity = taskActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        // The reply body is never read; any successful response counts as done and closes the task
+        // screen.
+        Toast.makeText(this.activity, "Your Task Complete", Toast.LENGTH_SHORT).show();
+        ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(2000);
+        MediaPlayer mediaPlayer = MediaPlayer.create(this.activity, R.raw.coinsound);
+        mediaPlayer.start();
+        this.activity.finish();
+        this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

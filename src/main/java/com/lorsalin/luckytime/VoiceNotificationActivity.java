@@ -1,0 +1,250 @@
+package com.lorsalin.luckytime;
+
+import android.app.ProgressDialog;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AppConfig;
+import unnamed.BaseRequest;
+import unnamed.DatabaseFailure;
+import unnamed.DatabaseNode;
+import unnamed.HttpStack;
+import unnamed.PreferenceStore;
+import unnamed.RemoteDatabase;
+import unnamed.RequestQueue;
+import unnamed.RequestQueues;
+import unnamed.Snapshot;
+import unnamed.ValueListener;
+
+/**
+ * Plays voice notifications: one passed in through the launching intent's extras, and others
+ * picked from a server-supplied list. The play button's tag tracks state: 1 is playing, 2 is
+ * paused or finished.
+ */
+public class VoiceNotificationActivity extends AppCompatActivity {
+    JSONArray notifications;
+    String baseUrl = "", audioUrl = "";
+    ImageView playButton;
+    MediaPlayer mediaPlayer;
+    RelativeLayout musicLayout;
+    ListView notificationList;
+    TextView titleView;
+    ProgressDialog progressDialog;
+    private RelativeLayout adLayout;
+
+    private AdView adView;
+    private DatabaseNode dbReference;
+    private RelativeLayout blankLayout;
+
+    public VoiceNotificationActivity() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_voice_notification);
+        this.playButton = (ImageView) this.findViewById(R.id.imgplay);
+        this.titleView = (TextView) this.findViewById(R.id.lblTitle);
+        this.musicLayout = (RelativeLayout) this.findViewById(R.id.rlmusic);
+        this.dbReference = RemoteDatabase.getInstance().getReference();
+        // Each time this listener gets data, it overwrites AppConfig.baseUrl with the "abc" child.
+        // The request URL below reads AppConfig.baseUrl as it stands when onCreate reaches that
+        // line.
+        this.dbReference.addListener(new ValueListener() {
+            @Override
+            public final void onDataChange(Snapshot snapshot) {
+                AppConfig.baseUrl = snapshot.child("abc").getValue().toString();
+            }
+
+            @Override
+            public final void onCancelled(DatabaseFailure databaseError) {
+            }
+        });
+        Bundle extras = this.getIntent().getExtras();
+        // Extras are present when the screen is opened for one specific notification. The player
+        // area is shown and that audio starts at once.
+        if (extras != null) {
+            this.musicLayout.setVisibility(View.VISIBLE);
+            this.audioUrl = extras.getString("audiourl");
+            // The "" + prefix makes a missing message show as the text "null" instead of passing
+            // null to setText.
+            this.titleView.setText("" + extras.getString("message"));
+
+            try {
+                this.mediaPlayer = new MediaPlayer();
+                this.mediaPlayer.setDataSource(this.audioUrl);
+                // prepare() is synchronous, so onCreate waits here until the stream is ready or
+                // fails.
+                this.mediaPlayer.prepare();
+                this.mediaPlayer.start();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            this.mediaPlayer.start();
+            // When playback ends, the tag goes back to 2 and the play icon returns, so the next
+            // tap takes the resume branch.
+            this.mediaPlayer.setOnCompletionListener(player -> {
+                    this.playButton.setTag(2);
+                    this.playButton.setBackgroundResource(R.drawable.playbtn);
+            });
+            this.playButton.setTag(1);
+            this.playButton.setBackgroundResource(R.drawable.pausebtn);
+        }
+
+        // Tag 1 means playing, tag 2 means paused or finished
+        this.playButton.setTag(1);
+        // While no player exists, taps do nothing. That is the case when the screen opens without
+        // extras and no list row has been tapped.
+        this.playButton.setOnClickListener(view -> {
+                if (this.mediaPlayer != null) {
+                    // Tags are stored as boxed Integers, so equals(1) matches Integer 1. A tag of
+                    // any other value or type matches neither branch.
+                    if (this.playButton.getTag().equals(1)) {
+                        this.playButton.setTag(2);
+                        this.playButton.setBackgroundResource(R.drawable.playbtn);
+                        this.mediaPlayer.pause();
+                    } else if (this.playButton.getTag().equals(2)) {
+                        this.playButton.setTag(1);
+                        this.playButton.setBackgroundResource(R.drawable.pausebtn);
+
+                        try {
+                            this.mediaPlayer.setDataSource(this.audioUrl);
+                            this.mediaPlayer.prepare();
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        this.mediaPlayer.start();
+                    }
+                }
+
+        });
+        this.notificationList = (ListView) this.findViewById(R.id.listviewnotification);
+        this.blankLayout = findViewById(R.id.rl1);
+        // Consumes clicks so they don't reach the views underneath
+        this.blankLayout.setOnClickListener((view) -> {
+
+        });
+        if (AppConfig.isConnected(this)) {
+            RequestQueue queue = RequestQueues.newRequestQueue(this, (HttpStack) null);
+            String url = AppConfig.baseUrl + AppConfig.voiceNotificationPath;
+            this.progressDialog = new ProgressDialog(this);
+            // The dialog cannot be dismissed by the user. Only StatusResponseListener or
+            // ErrorResponseListener closes it.
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.setCanceledOnTouchOutside(false);
+            this.progressDialog.setMessage("Please Wait....");
+            this.progressDialog.show();
+            // The method argument is ignored, because NotificationRequest always passes 1 to its
+            // superclass.
+            BaseRequest request = new NotificationRequest(this, 1, url, new StatusResponseListener(this), new ErrorResponseListener(this));
+            // With caching off, every opening of this screen asks the server for the list again.
+            request.shouldCache = false;
+            queue.add(request);
+        } else {
+            // 0 is the value of Toast.LENGTH_SHORT.
+            Toast.makeText(this, "Please Check Your Internet Connection", 0).show();
+        }
+        this.adLayout = (RelativeLayout) this.findViewById(R.id.rlads);
+        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        // The banner is added only while a network is active or connecting. The ad unit id comes
+        // from preferences, defaulting to "".
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+            this.adView = new AdView(this);
+            this.adView.setAdSize(AdSize.SMART_BANNER);
+            this.adView.setAdUnitId(PreferenceStore.getString(this, PreferenceStore.adUnitIdKey, ""));
+            AdRequest adRequest = (new AdRequest.Builder()).build();
+            this.adView.loadAd(adRequest);
+            this.adLayout.addView(this.adView);
+        }
+
+        // Row positions index straight into notifications, so the adapter has to show the array in
+        // its original order.
+        this.notificationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            try {
+                JSONObject item = notifications.getJSONObject(position);
+                // If a row lacks "msg" or "sound", the JSONException is raised before the old
+                // player is stopped, so current playback carries on.
+                titleView.setText("" + item.getString("msg"));
+                // The sound path is relative to the baseUrl from the last successful list
+                // response. For example, "base/" + "x.mp3" gives "base/x.mp3".
+                String soundUrl = baseUrl + item.getString("sound");
+                // The old player is stopped and released before replacing it, so two sounds never
+                // overlap and its resources are freed.
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(soundUrl);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                mediaPlayer.start();
+                playButton.setTag(1);
+                playButton.setBackgroundResource(R.drawable.pausebtn);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            }
+        });
+    }
+
+    /**
+     * This has the public void (View) shape that a layout's android:onClick attribute requires.
+     */
+    public void onclick_back(View view) {
+        this.finish();
+    }
+}

@@ -1,0 +1,164 @@
+package com.lorsalin.luckytime.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+import com.lorsalin.luckytime.DailycheckActivity;
+import com.lorsalin.luckytime.SlideMenuActivity;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.Api;
+import unnamed.ApiRequest;
+import unnamed.FormRequest;
+import unnamed.FragmentTransaction;
+import unnamed.Networking;
+import unnamed.Prefs;
+import unnamed.RequestDispatcher;
+import unnamed.RequestError;
+import unnamed.ResponseHandlers;
+
+/**
+ * Home screen after login. It shows the referral code and wallet balance, with tiles for Spin &
+ * Win, daily check and sharing the referral code.
+ */
+public class LoginSuccessFragment extends Fragment {
+
+    private View rootView;
+    private TextView referralView;
+    TextView balanceView;
+    private RelativeLayout spinAndWinLayout, dailyCheckLayout, shareLayout;
+    ProgressDialog progressDialog;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The balance is fetched on every resume, so it refreshes when the user returns from
+        // DailycheckActivity or another screen.
+        if (Api.isOnline(getContext())){
+            RequestDispatcher queue = Networking.newRequestQueue(getActivity(),null);
+            String url = Api.BASE_URL + Api.BALANCE;
+            progressDialog = new ProgressDialog(getContext());
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage("Please Wait....");
+            progressDialog.show();
+            ApiRequest stringRequest = new FormRequest(1, url,
+                    new ResponseHandlers.SuccessListener() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            String str = (String) response;
+                            try {
+                                JSONObject jsonObject = new JSONObject(str.toString());
+                                // Only status "1" updates the balance. Any other status leaves the
+                                // previous text in place.
+                                if (jsonObject.getString("status").equals("1")) {
+                                    JSONObject cast = jsonObject.getJSONObject("balance");
+                                    // A total of "150" is shown as " ₹ 150".
+                                    balanceView.setText(" \u20b9 " + cast.getString("total"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            // Runs after both the parsed and the failed-parse cases, so the dialog
+                            // never stays open on a successful HTTP response.
+                            progressDialog.dismiss();
+                        }
+                    }, new ResponseHandlers.FailureListener() {
+                @Override
+                public void onFailure(RequestError error) {
+                    progressDialog.dismiss();
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    String user_id = Prefs.getString(getActivity(), Prefs.USER_ID, "");
+                    String unique_id = Prefs.getString(getActivity(), Prefs.UNIQUE_ID, "");
+                    params.put("user_id", user_id);
+                    params.put("unique_id", unique_id);
+                    return params;
+                }
+            };
+            // Marked non-cacheable because the balance changes between visits.
+            stringRequest.cacheable = false;
+            queue.add(stringRequest);
+        } else {
+            Toast.makeText(getContext(),"Please check your internet connection",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_login_success,container,false);
+        referralView = rootView.findViewById(R.id.lblreferral);
+        balanceView = rootView.findViewById(R.id.lblbalance);
+        final String referral = Prefs.getString(getContext(),Prefs.REFERRAL_CODE,"");
+        // Read once when the view is created. The share tile reads it again when clicked.
+        referralView.setText(referral+"");
+
+        spinAndWinLayout = rootView.findViewById(R.id.rl3);
+        dailyCheckLayout = rootView.findViewById(R.id.rl4);
+        shareLayout = rootView.findViewById(R.id.rl1);
+
+        spinAndWinLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Sets the shared activity toolbar's title before swapping in HomeFragment.
+                SlideMenuActivity.toolbar.setTitle("Spin & Win");
+                Fragment mFragment = new HomeFragment();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.slide_in_right,R.anim.slide_out_left);
+                // The transaction is not added to the back stack, so Back does not return to this
+                // screen.
+                fragmentTransaction.replace(R.id.content_frame,mFragment,"Home");
+                fragmentTransaction.commit();
+            }
+        });
+
+        dailyCheckLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), DailycheckActivity.class);
+                startActivity(intent);
+                // The ad is requested right after DailycheckActivity is started.
+                StartAppAd.showAd(getContext());
+            }
+        });
+
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String referral = Prefs.getString(getContext(),Prefs.REFERRAL_CODE,"");
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                // Add data to the intent, the receiving app will decide
+                // what to do with it.
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "OneAD Pro (Open it in Google Play Store to Download the Application)");
+                // The text carries the referral code and a Play Store link built from this app's
+                // package name.
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Let i introduce OneAD Pro app.\n\nMake your digital wallet and Earn Real Money daily by completing daily task and through your below user level.\n\nHere is my Referral Code "+referral+"\n\n"+"https://play.google.com/store/apps/details?id="+getContext().getPackageName()+"\n\nLearn more by installing OneAD Pro");
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
+            }
+        });
+
+        return rootView;
+
+    }
+}

@@ -1,0 +1,180 @@
+package com.lorsalin.luckytime.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.application.oneadpro.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ApiConfig;
+import unnamed.FormRequest;
+import unnamed.HttpStack;
+import unnamed.NotificationAdapter;
+import unnamed.Prefs;
+import unnamed.Request;
+import unnamed.RequestError;
+import unnamed.RequestQueue;
+import unnamed.RequestQueues;
+import unnamed.ResponseCallbacks;
+
+/**
+ * Lists notifications fetched from the server. It also shows a banner ad when a network is
+ * available.
+ */
+public class NotificationFragment extends Fragment {
+
+    ListView listView;
+
+    ProgressDialog progressDialog;
+    private RelativeLayout adContainer, headerLayout;
+    private AdView adView;
+    View rootView;
+
+    public NotificationFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        rootView = inflater.inflate(R.layout.fragment_notification, container, false);
+
+        listView = (ListView) rootView.findViewById(R.id.listviewnotification);
+        headerLayout = (RelativeLayout) rootView.findViewById(R.id.rl1);
+
+        // Setting a listener makes the header clickable, so taps on it are consumed here and don't
+        // reach views beneath it.
+        headerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        if (ApiConfig.isOnline(getActivity())) {
+            RequestQueue queue = RequestQueues.newQueue(getActivity(), (HttpStack) null);
+            String url = ApiConfig.baseUrl + ApiConfig.notificationUrl;
+
+            // Shown before the request is queued and dismissed in both the success and failure
+            // handlers; the user can't cancel it.
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage("Please Wait....");
+            progressDialog.show();
+
+            Request userRequest = new FormRequest(1, url, new ResponseCallbacks.Success() {
+                @Override
+                public void onResponse(Object response) {
+
+
+                    // Dismissed before parsing so the dialog also closes when the body isn't valid
+                    // JSON.
+                    progressDialog.dismiss();
+
+                    try {
+                        JSONObject jsonData = new JSONObject(response.toString());
+                        String success = jsonData.getString("status");
+
+                        if (success.equals("1")) {
+
+                            JSONArray obj=jsonData.getJSONArray("data");
+                            NotificationAdapter adp = new NotificationAdapter(getActivity(), obj);
+
+                            listView.setAdapter(adp);
+                            // lblnodata is shown in place of the list when the data array has no
+                            // entries.
+                            listView.setEmptyView(rootView.findViewById(R.id.lblnodata));
+
+                        } else {
+
+                            // Any status other than "1" is treated as no notifications.
+                            Toast.makeText(getContext(), "No Any Notification Found", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+            }, new ResponseCallbacks.Failure() {
+                @Override
+                public void onErrorResponse(RequestError e) {
+
+                    progressDialog.dismiss();
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("user_id", Prefs.get(getActivity(), Prefs.userIdKey, ""));
+                    params.put("unique_id", Prefs.get(getActivity(), Prefs.uniqueIdKey, ""));
+                    return params;
+                }
+            };
+            userRequest.shouldCache = false;
+            queue.add(userRequest);
+        } else {
+            Toast.makeText(getContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+
+        // Create an ad.
+        adContainer = (RelativeLayout) rootView.findViewById(R.id.rlads);
+        // The banner ad is a "SMART_BANNER" (adapts to the screen's width).
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Connectivity is checked again here for the ad; getActiveNetworkInfo returns null when no
+        // network is active.
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+
+        // A network that is still connecting also counts, so the ad load can start before the link
+        // is up.
+        boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
+
+        if (isConnected) {
+            adView = new AdView(getContext());
+            adView.setAdSize(AdSize.SMART_BANNER);
+            // The ad unit id comes from stored preferences.
+            adView.setAdUnitId(Prefs.get(getActivity(), Prefs.adUnitIdKey, ""));
+            adView.setAdListener(new AdLeaveListener());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adView.loadAd(requestBuilder.build());
+            adContainer.addView(adView);
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Listener that only forwards onAdLeftApplication to the default behaviour.
+     */
+    final class AdLeaveListener extends AdListener {
+
+        @Override
+        public final void onAdLeftApplication() {
+            super.onAdLeftApplication();
+        }
+    }
+}
