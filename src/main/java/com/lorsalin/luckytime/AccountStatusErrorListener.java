@@ -1,16 +1,16 @@
 package com.lorsalin.luckytime;
 
-import unnamed.RequestError;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are dropped, and the splash simply stays on screen.
  */
-final class AccountStatusErrorListener implements ResponseCallbacks.FailureListener {
+final class AccountStatusErrorListener implements Response.ErrorListener {
     AccountStatusErrorListener(SplashActivity splashActivity) {
     }
 
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -9,14 +9,15 @@ import com.application.oneadpro.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppPrefs;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
+
+import unnamed.Prefs;
 
 /**
  * Handles the status reply. Status "1" stores the ad settings and opens the menu; any other status
  * shows a blocking notice.
  */
-final class AccountStatusListener implements ResponseCallbacks.SuccessListener {
+final class AccountStatusListener implements Response.Listener {
     final SplashActivity activity;
 
     AccountStatusListener(SplashActivity splashActivity) {
@@ -24,7 +25,7 @@ final class AccountStatusListener implements ResponseCallbacks.SuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         String serverResponse = (String) response;
         try {
             JSONObject jsonObject = new JSONObject(serverResponse.toString());
@@ -32,15 +33,15 @@ final class AccountStatusListener implements ResponseCallbacks.SuccessListener {
             // written stay written, and the splash remains on screen.
             if (jsonObject.getString("status").equals("1")) {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("ads");
-                AppPrefs.putString(this.activity, AppPrefs.bannerKey, new StringBuilder().append(jsonObject1.getString("banner")).append("").toString());
-                AppPrefs.putString(this.activity, AppPrefs.banner2Key, new StringBuilder().append(jsonObject1.getString("banner2")).append("").toString());
-                AppPrefs.putString(this.activity, AppPrefs.banner3Key, new StringBuilder().append(jsonObject1.getString("banner3")).append("").toString());
-                AppPrefs.putString(this.activity, AppPrefs.interstitialKey, new StringBuilder().append(jsonObject1.getString("interstrial")).append("").toString());
-                AppPrefs.putString(this.activity, AppPrefs.rewardVideoKey, new StringBuilder().append(jsonObject1.getString("reward_video")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_BANNER2_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner2")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_BANNER3_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner3")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_INTERSTITIAL_AD_UNIT, new StringBuilder().append(jsonObject1.getString("interstrial")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_REWARDED_AD, new StringBuilder().append(jsonObject1.getString("reward_video")).append("").toString());
                 // This must be stored before SlideMenuActivity starts, because its onCreate passes
                 // this value to StartAppSDK.init.
-                AppPrefs.putString(this.activity, AppPrefs.startAppIdKey, new StringBuilder().append(jsonObject1.getString("startapp_video")).append("").toString());
-                AppPrefs.putString(this.activity, AppPrefs.adStatusKey, new StringBuilder().append(jsonObject1.getString("ad_status")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_STARTAPP_ID, new StringBuilder().append(jsonObject1.getString("startapp_video")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_AD_STATUS, new StringBuilder().append(jsonObject1.getString("ad_status")).append("").toString());
                 this.activity.startActivity(new Intent(this.activity, SlideMenuActivity.class));
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

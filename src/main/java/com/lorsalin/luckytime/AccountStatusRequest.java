@@ -3,27 +3,28 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppPrefs;
-import unnamed.ResponseCallbacks;
-import unnamed.TextRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import unnamed.Prefs;
 
 /**
  * Sends the stored user ids for the account status check.
  */
-final class AccountStatusRequest extends TextRequest {
+final class AccountStatusRequest extends StringRequest {
     private SplashActivity activity;
 
-    AccountStatusRequest(SplashActivity splashActivity, int method, String url, ResponseCallbacks.SuccessListener listener, ResponseCallbacks.FailureListener errorListener) {
+    AccountStatusRequest(SplashActivity splashActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         // The method argument is not used; 1 is always passed to the superclass.
         super(1, url, listener, errorListener);
         this.activity = splashActivity;
     }
 
     @Override
-    protected final Map<String, String> getFormParams() {
+    protected final Map<String, String> getParams() {
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("user_id", AppPrefs.getString(this.activity, AppPrefs.userIdKey, ""));
-        hashMap.put("unique_id", AppPrefs.getString(this.activity, AppPrefs.uniqueIdKey, ""));
+        hashMap.put("user_id", Prefs.getString(this.activity, Prefs.KEY_USER_ID, ""));
+        hashMap.put("unique_id", Prefs.getString(this.activity, Prefs.KEY_UNIQUE_ID, ""));
         return hashMap;
     }
 }

@@ -2,8 +2,8 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Ends the ad settings step on any failure: the dialog closes and the user stays on this screen.
@@ -16,7 +16,7 @@ final class AdSettingsErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, "Try Again...", 0).show();
     }

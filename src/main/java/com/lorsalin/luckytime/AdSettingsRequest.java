@@ -3,9 +3,10 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Response;
-import unnamed.SessionPrefs;
-import unnamed.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import unnamed.Prefs;
 
 final class AdSettingsRequest extends StringRequest {
     private MainActivity activity;
@@ -20,8 +21,8 @@ final class AdSettingsRequest extends StringRequest {
     protected final Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
         // Ids stored at login. If a value is absent, an empty string is sent.
-        map.put("user_id", SessionPrefs.getString(this.activity, SessionPrefs.USER_ID, ""));
-        map.put("unique_id", SessionPrefs.getString(this.activity, SessionPrefs.UNIQUE_ID, ""));
+        map.put("user_id", Prefs.getString(this.activity, Prefs.KEY_USER_ID, ""));
+        map.put("unique_id", Prefs.getString(this.activity, Prefs.KEY_UNIQUE_ID, ""));
         return map;
     }
 }

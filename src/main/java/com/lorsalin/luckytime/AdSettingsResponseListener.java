@@ -7,8 +7,9 @@ import com.application.oneadpro.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Response;
-import unnamed.SessionPrefs;
+import com.android.volley.Response;
+
+import unnamed.Prefs;
 
 final class AdSettingsResponseListener implements Response.Listener {
     private MainActivity activity;
@@ -26,17 +27,17 @@ final class AdSettingsResponseListener implements Response.Listener {
             // storing midway. Spellings such as "interstrial" must match the server.
             if (jSONObject.getString("status").equals("1")) {
                 JSONObject ads = jSONObject.getJSONObject("ads");
-                SessionPrefs.putString(this.activity, SessionPrefs.BANNER, "" + ads.getString("banner"));
-                SessionPrefs.putString(this.activity, SessionPrefs.BANNER2, "" + ads.getString("banner2"));
-                SessionPrefs.putString(this.activity, SessionPrefs.BANNER3, "" + ads.getString("banner3"));
-                SessionPrefs.putString(this.activity, SessionPrefs.INTERSTITIAL, "" + ads.getString("interstrial"));
-                SessionPrefs.putString(this.activity, SessionPrefs.REWARD_VIDEO, "" + ads.getString("reward_video"));
-                SessionPrefs.putString(this.activity, SessionPrefs.STARTAPP_VIDEO, "" + ads.getString("startapp_video"));
-                SessionPrefs.putString(this.activity, SessionPrefs.AD_STATUS, "" + ads.getString("ad_status"));
+                Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, "" + ads.getString("banner"));
+                Prefs.putString(this.activity, Prefs.KEY_BANNER2_AD_UNIT, "" + ads.getString("banner2"));
+                Prefs.putString(this.activity, Prefs.KEY_BANNER3_AD_UNIT, "" + ads.getString("banner3"));
+                Prefs.putString(this.activity, Prefs.KEY_INTERSTITIAL_AD_UNIT, "" + ads.getString("interstrial"));
+                Prefs.putString(this.activity, Prefs.KEY_REWARDED_AD, "" + ads.getString("reward_video"));
+                Prefs.putString(this.activity, Prefs.KEY_STARTAPP_ID, "" + ads.getString("startapp_video"));
+                Prefs.putString(this.activity, Prefs.KEY_AD_STATUS, "" + ads.getString("ad_status"));
                 // The dialog is dismissed before finish so it does not outlive the activity's
                 // window.
                 this.activity.progressDialog.dismiss();
-                SessionPrefs.putBoolean(this.activity, SessionPrefs.IS_LOGGED_IN, true);
+                Prefs.putBoolean(this.activity, Prefs.KEY_LOGGED_IN, true);
                 Intent intent = new Intent(this.activity, SlideMenuActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.finish();

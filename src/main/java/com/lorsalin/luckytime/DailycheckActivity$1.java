@@ -7,9 +7,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.kr;
+import com.android.volley.Response;
 
-final class DailycheckActivity$1 implements kr.b {
+final class DailycheckActivity$1 implements Response.Listener {
     private DailycheckActivity activity;
 
     DailycheckActivity$1(DailycheckActivity activity) {
@@ -17,7 +17,7 @@ final class DailycheckActivity$1 implements kr.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String response_string = (String)obj;
         JSONObject jsonObject = null;
         try {

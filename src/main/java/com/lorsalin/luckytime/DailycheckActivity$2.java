@@ -2,16 +2,16 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.kc;
-import unnamed.kl;
-import unnamed.kn;
-import unnamed.ko;
-import unnamed.kr;
-import unnamed.ku;
-import unnamed.kv;
-import unnamed.kw;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
-final class DailycheckActivity$2 implements kr.a {
+final class DailycheckActivity$2 implements Response.ErrorListener {
     private DailycheckActivity activity;
 
     DailycheckActivity$2(DailycheckActivity activity) {
@@ -19,19 +19,19 @@ final class DailycheckActivity$2 implements kr.a {
     }
 
     @Override
-    public final void a(kw error) {
+    public final void onErrorResponse(VolleyError error) {
         String message = null;
-        if (error instanceof kl) {
+        if (error instanceof NetworkError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof ku) {
+        } else if (error instanceof ServerError) {
             message = "The server could not be found. Please try again after some time!!";
-        } else if (error instanceof kc) {
+        } else if (error instanceof AuthFailureError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof ko) {
+        } else if (error instanceof ParseError) {
             message = "Parsing error! Please try again after some time!!";
-        } else if (error instanceof kn) {
+        } else if (error instanceof NoConnectionError) {
             message = "Cannot connect to Internet...Please check your connection!";
-        } else if (error instanceof kv) {
+        } else if (error instanceof TimeoutError) {
             message = "Connection TimeOut! Please check your internet connection.";
         }
         Toast.makeText(activity, "" + message, Toast.LENGTH_LONG).show();

@@ -5,13 +5,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 
-import unnamed.Api;
-import unnamed.kg;
-import unnamed.kp;
-import unnamed.kq;
-import unnamed.kz;
+import unnamed.ApiConfig;
 
 public class DailycheckActivity extends AppCompatActivity {
 
@@ -24,18 +25,18 @@ public class DailycheckActivity extends AppCompatActivity {
 
         statusText = (TextView)findViewById(R.id.lblmsg);
 
-        if(Api.isNetworkAvailable(DailycheckActivity.this)) {
+        if(ApiConfig.isOnline(DailycheckActivity.this)) {
 
-            final kq requestQueue = unnamed.a.a(DailycheckActivity.this, (kz) null);
+            final RequestQueue requestQueue = Volley.newRequestQueue(DailycheckActivity.this, (HttpStack) null);
 
 
-            String urlPointRedeem = Api.BASE_URL + Api.DAILY_CHECK_PATH;
-            kp jsonObjReq = new DailycheckActivity$3(DailycheckActivity.this, 1, urlPointRedeem,
+            String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.DAILY_CHECK_PATH;
+            Request jsonObjReq = new DailycheckActivity$3(DailycheckActivity.this, 1, urlPointRedeem,
                     new DailycheckActivity$1(DailycheckActivity.this),
                     new DailycheckActivity$2(DailycheckActivity.this));
-            jsonObjReq.h = false;
-            jsonObjReq.i = new kg(20000, 1, 1.0f);
-            requestQueue.a(jsonObjReq);
+            jsonObjReq.setShouldCache(false);
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            requestQueue.add(jsonObjReq);
         }
         else
         {

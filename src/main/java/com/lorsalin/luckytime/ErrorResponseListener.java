@@ -1,19 +1,19 @@
 package com.lorsalin.luckytime;
 
-import unnamed.RequestError;
-import unnamed.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures only close the progress dialog; the user sees no message.
  */
-final class ErrorResponseListener implements ServerResponse.ErrorListener{
+final class ErrorResponseListener implements Response.ErrorListener{
     private VoiceNotificationActivity activity;
     ErrorResponseListener(VoiceNotificationActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
     }
 }

@@ -3,10 +3,11 @@ package com.lorsalin.luckytime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Prefs;
-import unnamed.kr;
+import com.android.volley.Response;
 
-final class InstallActivity$1 implements kr.b {
+import unnamed.Prefs;
+
+final class InstallActivity$1 implements Response.Listener<String> {
     private InstallActivity activity;
 
     InstallActivity$1(InstallActivity activity) {
@@ -14,7 +15,7 @@ final class InstallActivity$1 implements kr.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String response_string = (String)obj;
         JSONObject jsonObject = null;
         try {

@@ -21,25 +21,27 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
+
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Api;
+import unnamed.ApiConfig;
 import unnamed.Prefs;
-import unnamed.kc;
-import unnamed.kg;
-import unnamed.kl;
-import unnamed.kn;
-import unnamed.ko;
-import unnamed.kp;
-import unnamed.kq;
-import unnamed.kr;
-import unnamed.ku;
-import unnamed.kv;
-import unnamed.kw;
-import unnamed.kz;
 
 public class InstallActivity extends AppCompatActivity {
 
@@ -78,7 +80,7 @@ public class InstallActivity extends AppCompatActivity {
 
         if (appInstalled) {
 
-            if (Api.isNetworkAvailable(InstallActivity.this))
+            if (ApiConfig.isOnline(InstallActivity.this))
             {
                 Toast.makeText(InstallActivity.this, "App install Done", Toast.LENGTH_LONG).show();
                 Prefs.putInt(this, Prefs.KEY_APP_COUNT_BASELINE,pkgAppsList.size());
@@ -105,14 +107,14 @@ public class InstallActivity extends AppCompatActivity {
             }
 
             else {
-                final kq requestQueue = unnamed.a.a(InstallActivity.this, (kz) null);
+                final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
-                String urlPointRedeem = Api.INSTALL_URL;
-                kp jsonObjReq = new InstallActivity$4(InstallActivity.this, 1, urlPointRedeem,
+                String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
+                Request<String> jsonObjReq = new InstallActivity$4(InstallActivity.this, 1, urlPointRedeem,
                         new InstallActivity$1(InstallActivity.this), new InstallActivity$3(InstallActivity.this), "0");
-                jsonObjReq.h = false;
-                jsonObjReq.i = new kg(20000, 1, 1.0f);
-                requestQueue.a(jsonObjReq);
+                jsonObjReq.setShouldCache(false);
+                jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+                requestQueue.add(jsonObjReq);
             }
         }
 
@@ -189,12 +191,12 @@ public class InstallActivity extends AppCompatActivity {
     }
 
     private void sendTaskStatus(final String taskType) {
-        final kq requestQueue = unnamed.a.a(InstallActivity.this, (kz) null);
+        final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
-        String urlPointRedeem = Api.INSTALL_URL;
-        kp jsonObjReq = new InstallActivity$9(InstallActivity.this, 1, urlPointRedeem, new kr.b() {
+        String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
+        Request<String> jsonObjReq = new InstallActivity$9(InstallActivity.this, 1, urlPointRedeem, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
 
                 String response_string = (String)response;
                 JSONObject jsonObject = null;
@@ -230,29 +232,29 @@ public class InstallActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new kr.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(kw error) {
+            public void onErrorResponse(VolleyError error) {
                 String message = null;
-                if (error instanceof kl) {
+                if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ku) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof kc) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof ko) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof kn) {
+                } else if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof kv) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         }, taskType);
-        jsonObjReq.h = false;
-        jsonObjReq.i = new kg(20000, 1, 1.0f);
-        requestQueue.a(jsonObjReq);
+        jsonObjReq.setShouldCache(false);
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(jsonObjReq);
     }
 
     public void onclick_back(View view) {

@@ -21,6 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,6 +37,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.lorsalin.luckytime.textview.TvRobotoLight;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -44,17 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiConfig;
-import unnamed.AppPreferences;
-import unnamed.kg;
-import unnamed.kq;
-import unnamed.kr;
-import unnamed.kz;
-import unnamed.lp;
-import unnamed.wb;
-import unnamed.wc;
-import unnamed.we;
-import unnamed.wg;
-import unnamed.wp;
+import unnamed.Prefs;
 
 public class LockScreenActivity extends FragmentActivity {
     InterstitialAd interstitialAd;
@@ -71,7 +72,7 @@ public class LockScreenActivity extends FragmentActivity {
     private RelativeLayout topContainer;
 private RelativeLayout adContainer;
     private RewardedVideoAd rewardedAd;
-   private we dataRef;
+   private DatabaseReference dataRef;
     CountDownTimer countDownTimer;
 
 
@@ -93,7 +94,7 @@ private RelativeLayout adContainer;
         adContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId(AppPreferences.getString(this,AppPreferences.KEY_BANNER_AD,""));
+        mAdView.setAdUnitId(Prefs.getString(this,Prefs.KEY_BANNER_AD_UNIT,""));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         topContainer.addView(mAdView);
@@ -101,7 +102,7 @@ private RelativeLayout adContainer;
 
         AdView mAdView2 = new AdView(this);
         mAdView2.setAdSize(AdSize.BANNER);
-        mAdView2.setAdUnitId(AppPreferences.getString(this,AppPreferences.KEY_BANNER_AD,""));
+        mAdView2.setAdUnitId(Prefs.getString(this,Prefs.KEY_BANNER_AD_UNIT,""));
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
         adContainer.addView(mAdView2);
@@ -143,25 +144,25 @@ private RelativeLayout adContainer;
 
 
 
-        StartAppSDK.init(this, AppPreferences.getString(this,AppPreferences.KEY_STARTAPP_ID,""), true);
+        StartAppSDK.init(this, Prefs.getString(this,Prefs.KEY_STARTAPP_ID,""), true);
         StartAppAd.disableSplash();
 
-        dataRef = wg.a().b();
+        dataRef = FirebaseDatabase.getInstance().getReference();
 
-        dataRef.a(new wp() {
+        dataRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(wb dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
-                    ApiConfig.baseUrl= dataSnapshot.a("abc").a().toString();
+                    ApiConfig.baseUrl= dataSnapshot.child("abc").getValue().toString();
 
             }
             @Override
-            public void onCancelled(wc databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
 
-        String REWARD_AD_ID = AppPreferences.getString(this,AppPreferences.KEY_REWARDED_AD,"");
+        String REWARD_AD_ID = Prefs.getString(this,Prefs.KEY_REWARDED_AD,"");
 
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.loadAd(REWARD_AD_ID,
@@ -207,7 +208,7 @@ private RelativeLayout adContainer;
 
 
 
-        String AdmobeId = AppPreferences.getString(this,AppPreferences.KEY_INTERSTITIAL_AD,"");
+        String AdmobeId = Prefs.getString(this,Prefs.KEY_INTERSTITIAL_AD_UNIT,"");
         interstitialAd = new InterstitialAd(this);
         // set the ad unit ID
         interstitialAd.setAdUnitId(AdmobeId);
@@ -253,14 +254,14 @@ private RelativeLayout adContainer;
 
                             if (isNetworkAvailable()) {
 
-                                kq requestQueue = unnamed.a.a(LockScreenActivity.this, (kz) null);
-                                lp request = new lp(
+                                RequestQueue requestQueue = Volley.newRequestQueue(LockScreenActivity.this, (HttpStack) null);
+                                StringRequest request = new StringRequest(
                                         1,
                                         ApiConfig.baseUrl + ApiConfig.bonusPath,
-                                        new kr.b() {
+                                        new Response.Listener<String>() {
                                             @Override
 
-                                            public void a(Object response) {
+                                            public void onResponse(String response) {
                                                 String title = (String) response;
 
                                                 try {
@@ -287,25 +288,25 @@ private RelativeLayout adContainer;
                                         }) {
 
                                     @Override
-                                    protected Map<String, String> f() {
+                                    protected Map<String, String> getParams() {
 
                                         Map<String, String> hashMap = new HashMap<>();
-                                        hashMap.put("user_id", AppPreferences.getString(LockScreenActivity.this, AppPreferences.KEY_USER_ID, ""));
-                                        hashMap.put("unique_id", AppPreferences.getString(LockScreenActivity.this, AppPreferences.KEY_UNIQUE_ID, ""));
+                                        hashMap.put("user_id", Prefs.getString(LockScreenActivity.this, Prefs.KEY_USER_ID, ""));
+                                        hashMap.put("unique_id", Prefs.getString(LockScreenActivity.this, Prefs.KEY_UNIQUE_ID, ""));
 
 
                                         return hashMap;
                                     }
                                 };
 
-                                request.h = false;
-                                request.i = new kg(
+                                request.setShouldCache(false);
+                                request.setRetryPolicy(new DefaultRetryPolicy(
                                         20000,
                                         1,
                                         1.0f
-                                );
+                                ));
 
-                                requestQueue.a(request);
+                                requestQueue.add(request);
                             }
 
                         }

@@ -1,7 +1,7 @@
 package com.lorsalin.luckytime;
 
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A login failure only dismisses the dialog; no message is shown.
@@ -14,7 +14,7 @@ final class LoginErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
     }
 }

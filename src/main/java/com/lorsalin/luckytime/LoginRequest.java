@@ -3,8 +3,8 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Response;
-import unnamed.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 final class LoginRequest extends StringRequest {
     private MainActivity activity;

@@ -6,8 +6,9 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Response;
-import unnamed.SessionPrefs;
+import com.android.volley.Response;
+
+import unnamed.Prefs;
 
 /**
  * Handles the login reply. Status "1" stores the user data and moves on to ad settings. "5" means
@@ -31,17 +32,17 @@ final class LoginResponseListener implements Response.Listener {
                 // storing, leaving earlier fields saved. Spellings such as "refferal_key" must
                 // match the server.
                 JSONObject userData = jSONObject.getJSONObject("user_data");
-                SessionPrefs.putString(this.activity, SessionPrefs.USER_ID, "" + userData.getString("user_id"));
-                SessionPrefs.putString(this.activity, SessionPrefs.UNIQUE_ID, "" + userData.getString("unique_id"));
-                SessionPrefs.putString(this.activity, SessionPrefs.REFERRAL, "" + userData.getString("referral"));
-                SessionPrefs.putString(this.activity, SessionPrefs.REFERRAL_KEY, "" + userData.getString("refferal_key"));
-                SessionPrefs.putString(this.activity, SessionPrefs.USERNAME, "" + userData.getString("username"));
-                SessionPrefs.putString(this.activity, SessionPrefs.EMAIL, "" + userData.getString("email"));
-                SessionPrefs.putString(this.activity, SessionPrefs.MOBILE, "" + userData.getString("mobile"));
-                SessionPrefs.putString(this.activity, SessionPrefs.PROFILE, "" + userData.getString("profile"));
+                Prefs.putString(this.activity, Prefs.KEY_USER_ID, "" + userData.getString("user_id"));
+                Prefs.putString(this.activity, Prefs.KEY_UNIQUE_ID, "" + userData.getString("unique_id"));
+                Prefs.putString(this.activity, Prefs.KEY_REFERRAL, "" + userData.getString("referral"));
+                Prefs.putString(this.activity, Prefs.KEY_REFERRAL_CODE, "" + userData.getString("refferal_key"));
+                Prefs.putString(this.activity, Prefs.KEY_USERNAME, "" + userData.getString("username"));
+                Prefs.putString(this.activity, Prefs.KEY_EMAIL, "" + userData.getString("email"));
+                Prefs.putString(this.activity, Prefs.KEY_MOBILE, "" + userData.getString("mobile"));
+                Prefs.putString(this.activity, Prefs.KEY_PROFILE, "" + userData.getString("profile"));
                 // Logged-in is set before the account status check, so an inactive account is
                 // stored as logged in too.
-                SessionPrefs.putBoolean(this.activity, SessionPrefs.IS_LOGGED_IN, true);
+                Prefs.putBoolean(this.activity, Prefs.KEY_LOGGED_IN, true);
                 // An inactive account (status "0") still continues to loadAdSettings below.
                 // Pressing OK on the dialog then closes this screen.
                 if (userData.getString("status").equals("0")) {

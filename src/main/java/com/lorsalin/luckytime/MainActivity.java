@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +17,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -22,17 +29,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import unnamed.ActivityPermissions;
 import unnamed.ApiConfig;
-import unnamed.ContextPermissions;
-import unnamed.HttpStack;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
-import unnamed.SdkInitializer;
-import unnamed.TimeoutRetryPolicy;
 
 /**
  * Sign-in screen. The password field holds the mobile number and the username field an optional
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        SdkInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
         // Asked on every create until granted. The IMEI is read only after sign-in, which checks
         // the permission again.
         requestPhoneStatePermission();
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
                     // A non-empty referral goes through checkReferral first. The network check is
                     // made only on this branch.
                     if (!usernameField.getText().toString().equals("")) {
-                        if (ApiConfig.isNetworkAvailable(MainActivity.this)) {
+                        if (ApiConfig.isOnline(MainActivity.this)) {
                             checkReferral(MainActivity.this, usernameField.getText().toString().trim());
                         } else {
                             progressDialog.dismiss();
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 
     @SuppressLint("InlinedApi")
     private void requestPhoneStatePermission() {
-        if (ContextPermissions.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(phonePermissions, 1234);
         }
     }
@@ -154,12 +154,12 @@ public class MainActivity extends Activity {
                     account.getId();
                     account.getPhotoUrl();
 
-                    RequestQueue queue = RequestQueues.newRequestQueue((Context) this, (HttpStack) null);
+                    RequestQueue queue = Volley.newRequestQueue((Context) this, (HttpStack) null);
 
                     token = FirebaseInstanceId.getInstance().getToken();
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     // check for phone  state permission
-                    if (ActivityPermissions.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                         requestPhoneStatePermission();
                     } else {
 
@@ -169,11 +169,11 @@ public class MainActivity extends Activity {
                         // LoginRequest reads the fields, imei, token, username and email when the
                         // request is sent, so they must be set before the queue runs it. Caching
                         // is off so each attempt reaches the server.
-                        Request postRequest = new LoginRequest(this, 1, ApiConfig.LOGIN_URL,
+                        Request postRequest = new LoginRequest(this, 1, ApiConfig.baseUrl + ApiConfig.LOGIN_PATH,
                                 new LoginResponseListener(this), new LoginErrorListener(this));
                         //Adding request to the queue
-                        postRequest.shouldCache = false;
-                        postRequest.retryPolicy = new TimeoutRetryPolicy(20000, 1, 1.0f);
+                        postRequest.setShouldCache(false);
+                        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                         queue.add(postRequest);
 
                     }
@@ -194,13 +194,13 @@ public class MainActivity extends Activity {
     // Checks the referral code with the server; on success Google sign-in is started
     static void checkReferral(MainActivity activity, String referral) {
         // Each call builds its own queue. The caller passes the referral already trimmed.
-        RequestQueue queue = RequestQueues.newRequestQueue((Context) activity, (HttpStack) null);
-        String url = ApiConfig.BASE_URL + ApiConfig.REFERRAL_PATH;
+        RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
+        String url = ApiConfig.baseUrl + ApiConfig.REFERRAL_PATH;
         Request postRequest = new ReferralRequest(activity, 1, url,
                 new ReferralResponseListener(activity), new ReferralErrorListener(activity), referral);
         //Adding request to the queue
-        postRequest.shouldCache = false;
-        postRequest.retryPolicy = new TimeoutRetryPolicy(20000, 1, 1.0f);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         queue.add(postRequest);
     }
 
@@ -208,13 +208,13 @@ public class MainActivity extends Activity {
     static void loadAdSettings(MainActivity activity) {
         // Runs only after a successful login. The request reads the user and unique ids that
         // LoginResponseListener has just stored.
-        RequestQueue queue = RequestQueues.newRequestQueue((Context) activity, (HttpStack) null);
-        String url = ApiConfig.BASE_URL + ApiConfig.ADS_PATH;
+        RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
+        String url = ApiConfig.baseUrl + ApiConfig.ADS_PATH;
         Request postRequest = new AdSettingsRequest(activity, 1, url,
                 new AdSettingsResponseListener(activity), new AdSettingsErrorListener(activity));
         //Adding request to the queue
-        postRequest.shouldCache = false;
-        postRequest.retryPolicy = new TimeoutRetryPolicy(20000, 1, 1.0f);
+        postRequest.setShouldCache(false);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         queue.add(postRequest);
     }
 }

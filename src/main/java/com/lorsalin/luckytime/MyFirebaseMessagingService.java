@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.application.oneadpro.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -13,9 +15,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Random;
-
-import unnamed.LocalBroadcastSender;
-import unnamed.NotificationBuilder;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -47,13 +46,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this).setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         notificationBuilder = notificationBuilder
                 .setContentTitle("OneAD Pro")
                 .setContentText(message)
                 .setAutoCancel(true);
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -81,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         pushNotification.putExtra("audiourl", url);
         pushNotification.putExtra("datetime", date);
 
-        LocalBroadcastSender.getInstance(this).sendBroadcast(pushNotification);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
     }
 
 

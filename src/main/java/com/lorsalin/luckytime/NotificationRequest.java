@@ -1,18 +1,19 @@
 package com.lorsalin.luckytime;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FormRequest;
-import unnamed.PreferenceStore;
-import unnamed.ServerResponse;
+import unnamed.Prefs;
 
 /**
  * The method argument is ignored, and 1 is always passed to the superclass.
  */
-final class NotificationRequest extends FormRequest{
+final class NotificationRequest extends StringRequest{
     private VoiceNotificationActivity activity;
-    NotificationRequest(VoiceNotificationActivity context, int method, String url, ServerResponse.Listener listener, ServerResponse.ErrorListener errorListener) {
+    NotificationRequest(VoiceNotificationActivity context, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.activity = context;
     }
@@ -21,8 +22,8 @@ final class NotificationRequest extends FormRequest{
     protected final Map<String, String> getParams() {
         // Both ids are read from preferences at send time and are "" when never stored.
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PreferenceStore.getString(this.activity, PreferenceStore.userIdKey, ""));
-        params.put("unique_id", PreferenceStore.getString(this.activity, PreferenceStore.uniqueIdKey, ""));
+        params.put("user_id", Prefs.getString(this.activity, Prefs.KEY_USER_ID, ""));
+        params.put("unique_id", Prefs.getString(this.activity, Prefs.KEY_UNIQUE_ID, ""));
         return params;
     }
 }

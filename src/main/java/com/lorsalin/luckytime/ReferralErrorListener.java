@@ -2,14 +2,14 @@ package com.lorsalin.luckytime;
 
 import android.widget.Toast;
 
-import unnamed.ConnectionError;
-import unnamed.NetworkError;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
-import unnamed.RequestError;
-import unnamed.Response;
-import unnamed.ServerError;
-import unnamed.TimeoutError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 final class ReferralErrorListener implements Response.ErrorListener {
     private MainActivity activity;
@@ -19,7 +19,7 @@ final class ReferralErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // If the error type is none of those below, string stays null and the toast shows "null"
         // through the concatenation.
         String string = null;
@@ -29,7 +29,7 @@ final class ReferralErrorListener implements Response.ErrorListener {
             string = "Cannot connect to Internet...Please check your connection!";
         } else if (error instanceof ServerError) {
             string = "The server could not be found. Please try again after some time!!";
-        } else if (error instanceof ConnectionError) {
+        } else if (error instanceof AuthFailureError) {
             string = "Cannot connect to Internet...Please check your connection!";
         } else if (error instanceof ParseError) {
             string = "Parsing error! Please try again after some time!!";

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Response;
+import com.android.volley.Response;
 
 final class ReferralResponseListener implements Response.Listener {
     private MainActivity activity;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -24,14 +25,13 @@ import com.lorsalin.luckytime.fragment.LoginSuccessFragment;
 import com.lorsalin.luckytime.fragment.NotificationFragment;
 import com.lorsalin.luckytime.fragment.RechargeFragment;
 import com.lorsalin.luckytime.fragment.UserLevelFragment;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.AppPrefs;
-import unnamed.ContentTransaction;
-import unnamed.ImageLoader;
+import unnamed.Prefs;
 
 /**
  * Main screen after login. Drawer items swap fragments in content_frame, and the toolbar title is
@@ -53,11 +53,11 @@ public class SlideMenuActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         // The StartApp id is the value AccountStatusListener stored before opening this activity;
         // if nothing was stored, the default "" is read.
-        StartAppSDK.init(this,AppPrefs.getString(this,AppPrefs.startAppIdKey,""), true);
+        StartAppSDK.init(this,Prefs.getString(this,Prefs.KEY_STARTAPP_ID,""), true);
         StartAppAd.disableSplash();
 
         try{
-            profileImageUrl = AppPrefs.getString(this, AppPrefs.profileImageKey, "");
+            profileImageUrl = Prefs.getString(this, Prefs.KEY_PROFILE, "");
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class SlideMenuActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -78,21 +78,21 @@ public class SlideMenuActivity extends AppCompatActivity
         TextView lblusername = (TextView) navigationHeader.findViewById(R.id.lblusername);
         // Header values are read from preferences once here and are not refreshed while this
         // activity lives.
-        lblusername.setText(""+AppPrefs.getString(this,AppPrefs.userNameKey,""));
+        lblusername.setText(""+Prefs.getString(this,Prefs.KEY_USERNAME,""));
         TextView lblemailid = (TextView) navigationHeader.findViewById(R.id.lblemailid);
-        lblemailid.setText(""+AppPrefs.getString(this,AppPrefs.emailKey,""));
+        lblemailid.setText(""+Prefs.getString(this,Prefs.KEY_EMAIL,""));
         CircleImageView userProfilePic = (CircleImageView) navigationHeader.findViewById(R.id.userpic);
 
         TextView lblbalance = (TextView) navigationHeader.findViewById(R.id.lblbalance);
-        lblbalance.setText(AppPrefs.getString(this,AppPrefs.balanceKey,""));
+        lblbalance.setText(Prefs.getString(this,Prefs.KEY_REFERRAL_CODE,""));
 
-        ImageLoader.with(this).load(profileImageUrl.toString()).into(userProfilePic, null);
+        Picasso.with(this).load(profileImageUrl.toString()).into(userProfilePic, null);
 
         // The first screen is always home. Its title "Home" must match exactly what onBackPressed
         // compares against.
         LoginSuccessFragment fragment = new LoginSuccessFragment();
-        ContentTransaction transaction = getSupportFragmentManager().a();
-        transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         transaction.replace(R.id.content_frame, fragment, "Home");
         transaction.commit();
     }
@@ -106,8 +106,8 @@ public class SlideMenuActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if(drawer.e(Gravity.START))
-            drawer.d(Gravity.START);
+        if(drawer.isDrawerOpen(Gravity.START))
+            drawer.closeDrawer(Gravity.START);
         else if(toolbar.getTitle().toString().equals("Home"))
         {
             StartAppAd.onBackPressed(this);
@@ -116,11 +116,11 @@ public class SlideMenuActivity extends AppCompatActivity
         }
         else
         {
-            ContentTransaction transaction = getSupportFragmentManager()
-                    .a();
+            FragmentTransaction transaction = getSupportFragmentManager()
+                    .beginTransaction();
             toolbar.setTitle("Home");
             LoginSuccessFragment fragment = new LoginSuccessFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Home");
             transaction.commit();
         }
@@ -155,31 +155,31 @@ public class SlideMenuActivity extends AppCompatActivity
         }
         int id = item.getItemId();
 
-        ContentTransaction transaction = getSupportFragmentManager()
-                .a();
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
         if(id==R.id.nav_home){
             toolbar.setTitle("Home");
             LoginSuccessFragment fragment = new LoginSuccessFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Home");
             transaction.commit();
         }
         else if (id == R.id.nav_report) {
             toolbar.setTitle("Balance Report");
             BalanceReportFragment fragment = new BalanceReportFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Balance Report");
             transaction.commit();
         } else if (id == R.id.nav_recharge) {
             toolbar.setTitle("Recharge");
             RechargeFragment fragment = new RechargeFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Recharge");
             transaction.commit();
         }else if(id==R.id.nav_notification){
             toolbar.setTitle("Notification");
             NotificationFragment fragment = new NotificationFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Notification");
             transaction.commit();
         }
@@ -191,17 +191,17 @@ public class SlideMenuActivity extends AppCompatActivity
         else if(id==R.id.nav_userlevel){
             toolbar.setTitle("User Level");
             UserLevelFragment fragment = new UserLevelFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "User Level");
             transaction.commit();
         }else if(id==R.id.nav_chat){
             toolbar.setTitle("Chat");
             ChatFragment fragment = new ChatFragment();
-            transaction.setAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
             transaction.replace(R.id.content_frame, fragment, "Chat");
             transaction.commit();
         }else if(id==R.id.nav_shareapp){
-            String referal= AppPrefs.getString(this,AppPrefs.balanceKey,"");
+            String referal= Prefs.getString(this,Prefs.KEY_REFERRAL_CODE,"");
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "OneAD Pro (Open it in Google Play Store to Download the Application)");
@@ -227,7 +227,7 @@ public class SlideMenuActivity extends AppCompatActivity
         else if (id == R.id.nav_logout) {
             // This is cleared before leaving so that SplashActivity sends the next launch to
             // MainActivity.
-            AppPrefs.putBoolean(this,AppPrefs.loggedInKey,false);
+            Prefs.putBoolean(this,Prefs.KEY_LOGGED_IN,false);
             startActivity(new Intent(SlideMenuActivity.this, MainActivity.class));
             finish();
             // This must come after startActivity and finish so the animation applies to this exit.
@@ -235,7 +235,7 @@ public class SlideMenuActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import unnamed.ApiConfig;
-import unnamed.AppPrefs;
-import unnamed.DatabaseFailure;
-import unnamed.DatabaseRef;
-import unnamed.HttpTransport;
-import unnamed.NetworkRequest;
-import unnamed.QueueFactory;
-import unnamed.RemoteApp;
-import unnamed.RemoteDatabase;
-import unnamed.RequestDispatcher;
-import unnamed.RetrySettings;
-import unnamed.Snapshot;
-import unnamed.ValueListener;
+import unnamed.Prefs;
 
 /**
  * Launch screen. It loads remote settings, then after a delay either opens login or checks the
@@ -33,20 +33,20 @@ public class SplashActivity extends AppCompatActivity {
      */
     private static int splashDelayMillis = 3000;  // millisecond
 
-    private DatabaseRef databaseReference;
+    private DatabaseReference databaseReference;
 
     // posts the stored user ids; an active account gets its ad settings saved and the menu opened
     static void checkAccountStatus(SplashActivity activity) {
-        RequestDispatcher requestQueue = QueueFactory.newQueue(activity, (HttpTransport) null);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
         String url = ApiConfig.baseUrl + ApiConfig.userStatusPath;
-        NetworkRequest stringRequest = new AccountStatusRequest(activity, 1, url,
+        Request stringRequest = new AccountStatusRequest(activity, 1, url,
                 new AccountStatusListener(activity), new AccountStatusErrorListener(activity));
         // Every status check goes to the server rather than using a cached reply.
-        stringRequest.shouldCache = false;
-        stringRequest.retryPolicy = new RetrySettings(
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
+                1.0f));
 
         requestQueue.add(stringRequest);
     }
@@ -56,13 +56,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);//set layout in this activity.
 
-        RemoteApp.initialize(this);
+        FirebaseApp.initializeApp(this);
 
         if(ApiConfig.isOnline(this)==true){
-            databaseReference = RemoteDatabase.getInstance().getRootReference();
-            databaseReference.addValueListener(new ValueListener() {
+            databaseReference = FirebaseDatabase.getInstance().getReference();
+            databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void onDataChange(Snapshot dataSnapshot){
+                public void onDataChange(DataSnapshot dataSnapshot){
                     // copies the remote values into ApiConfig
                     ApiConfig.baseUrl = dataSnapshot.child("abc").getValue().toString();
                     ApiConfig.remoteValue = dataSnapshot.child("mnhrol").getValue().toString();
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onCancelled(DatabaseFailure databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     // a failed read is ignored
                 }
             });
@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     // A user who is not logged in goes to MainActivity. A logged-in user must pass
                     // the server status check before the menu opens.
-                    if ((AppPrefs.getBoolean(activity, AppPrefs.loggedInKey, false)) == false) {
+                    if ((Prefs.getBoolean(activity, Prefs.KEY_LOGGED_IN, false)) == false) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.finish();
                         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -3,26 +3,26 @@ package com.lorsalin.luckytime;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.application.oneadpro.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NotificationAdapter;
-import unnamed.ServerResponse;
 
 /**
  * Handles the notification list response. The body is cast to String, so the request must deliver
  * its response as a String.
  */
-final class StatusResponseListener implements ServerResponse.Listener{
+final class StatusResponseListener implements Response.Listener<String>{
     private VoiceNotificationActivity activity;
     StatusResponseListener(VoiceNotificationActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
         String body = (String) response;
         // The dialog is dismissed before parsing, so a malformed body still closes it.
         this.activity.progressDialog.dismiss();

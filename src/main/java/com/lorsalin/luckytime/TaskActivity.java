@@ -8,6 +8,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,13 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.ApiConfig;
-import unnamed.AppPrefs;
-import unnamed.HttpTransport;
-import unnamed.NetworkRequest;
-import unnamed.QueueFactory;
-import unnamed.RequestDispatcher;
-import unnamed.RequestError;
-import unnamed.ResponseCallbacks;
+import unnamed.Prefs;
 
 /**
  * Task screen. It shows a banner and an interstitial, and once the stored duration passes without
@@ -43,14 +43,14 @@ public class TaskActivity extends AppCompatActivity {
     // reports the finished task with the stored user ids and referral
     static void submitTask(TaskActivity activity) {
         // Failures are ignored, so a lost request leaves the task unreported and shows no message.
-        RequestDispatcher requestQueue = QueueFactory.newQueue(activity, (HttpTransport) null);
-        NetworkRequest stringRequest = new TaskCompleteRequest(activity, 1, ApiConfig.taskUrl,
-                new TaskCompleteListener(activity), new ResponseCallbacks.FailureListener() {
+        RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
+        Request<String> stringRequest = new TaskCompleteRequest(activity, 1, ApiConfig.taskUrl,
+                new TaskCompleteListener(activity), new Response.ErrorListener() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
-        stringRequest.shouldCache = false;
+        stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
 
@@ -77,14 +77,14 @@ public class TaskActivity extends AppCompatActivity {
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(AppPrefs.getString(this,AppPrefs.bannerKey,""));
+        adView.setAdUnitId(Prefs.getString(this,Prefs.KEY_BANNER_AD_UNIT,""));
         adView.setAdListener(new AdLogListener());
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         topAdLayout.addView(adView);    // Place Ad on top
 
         // Defaults to 60000 ms when no duration is stored.
-        taskDurationMillis= AppPrefs.getInt(this,AppPrefs.taskDurationKey,60000);
+        taskDurationMillis= Prefs.getInt(this,Prefs.KEY_TASK_DURATION,60000);
 
         // Integer division drops the remainder: 60000 shows 60, and 90500 shows 90.
         Toast.makeText(TaskActivity.this, "Wait for ("+taskDurationMillis/1000+") Seconds", Toast.LENGTH_LONG).show();
@@ -106,7 +106,7 @@ public class TaskActivity extends AppCompatActivity {
             }
         }.start();
 
-        interstitialAdUnitId = AppPrefs.getString(this,AppPrefs.interstitialKey,"");
+        interstitialAdUnitId = Prefs.getString(this,Prefs.KEY_INTERSTITIAL_AD_UNIT,"");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(interstitialAdUnitId);
         AdRequest adRequesto = new AdRequest.Builder().build();

@@ -4,14 +4,13 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.application.oneadpro.R;
-
-import unnamed.ResponseCallbacks;
 
 /**
  * Handles a successful task report.
  */
-final class TaskCompleteListener implements ResponseCallbacks.SuccessListener {
+final class TaskCompleteListener implements Response.Listener<String> {
     private TaskActivity activity;
 
     TaskCompleteListener(TaskActivity taskActivity) {
@@ -19,7 +18,7 @@ final class TaskCompleteListener implements ResponseCallbacks.SuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(String response) {
         // The reply body is never read; any successful response counts as done and closes the task
         // screen.
         Toast.makeText(this.activity, "Your Task Complete", Toast.LENGTH_SHORT).show();

@@ -1,33 +1,34 @@
 package com.lorsalin.luckytime;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppPrefs;
-import unnamed.ResponseCallbacks;
-import unnamed.TextRequest;
+import unnamed.Prefs;
 
 /**
  * Sends the task completion with the stored ids and referral.
  */
-final class TaskCompleteRequest extends TextRequest {
+final class TaskCompleteRequest extends StringRequest {
     private TaskActivity activity;
 
-    TaskCompleteRequest(TaskActivity taskActivity, int method, String url, ResponseCallbacks.SuccessListener listener, ResponseCallbacks.FailureListener errorListener) {
+    TaskCompleteRequest(TaskActivity taskActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // The method argument is not used; 1 is always passed to the superclass.
         super(1, url, listener, errorListener);
         this.activity = taskActivity;
     }
 
     @Override
-    protected final Map<String, String> getFormParams() {
+    protected final Map<String, String> getParams() {
         Map<String, String> hashMap = new HashMap();
-        hashMap.put("user_id", AppPrefs.getString(this.activity, AppPrefs.userIdKey, ""));
-        hashMap.put("unique_id", AppPrefs.getString(this.activity, AppPrefs.uniqueIdKey, ""));
+        hashMap.put("user_id", Prefs.getString(this.activity, Prefs.KEY_USER_ID, ""));
+        hashMap.put("unique_id", Prefs.getString(this.activity, Prefs.KEY_UNIQUE_ID, ""));
         // "task" is always "1". The ids and referral are read from preferences on each call, and
         // unset ones are sent as "".
         hashMap.put("task", "1");
-        hashMap.put("referral", AppPrefs.getString(this.activity, AppPrefs.referralKey, ""));
+        hashMap.put("referral", Prefs.getString(this.activity, Prefs.KEY_REFERRAL, ""));
         return hashMap;
     }
 }

@@ -14,10 +14,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.IOException;
 
@@ -25,17 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
-import unnamed.BaseRequest;
-import unnamed.DatabaseFailure;
-import unnamed.DatabaseNode;
-import unnamed.HttpStack;
-import unnamed.PreferenceStore;
-import unnamed.RemoteDatabase;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
-import unnamed.Snapshot;
-import unnamed.ValueListener;
+import unnamed.ApiConfig;
+import unnamed.Prefs;
 
 /**
  * Plays voice notifications: one passed in through the launching intent's extras, and others
@@ -54,7 +54,7 @@ public class VoiceNotificationActivity extends AppCompatActivity {
     private RelativeLayout adLayout;
 
     private AdView adView;
-    private DatabaseNode dbReference;
+    private DatabaseReference dbReference;
     private RelativeLayout blankLayout;
 
     public VoiceNotificationActivity() {
@@ -67,18 +67,18 @@ public class VoiceNotificationActivity extends AppCompatActivity {
         this.playButton = (ImageView) this.findViewById(R.id.imgplay);
         this.titleView = (TextView) this.findViewById(R.id.lblTitle);
         this.musicLayout = (RelativeLayout) this.findViewById(R.id.rlmusic);
-        this.dbReference = RemoteDatabase.getInstance().getReference();
-        // Each time this listener gets data, it overwrites AppConfig.baseUrl with the "abc" child.
-        // The request URL below reads AppConfig.baseUrl as it stands when onCreate reaches that
+        this.dbReference = FirebaseDatabase.getInstance().getReference();
+        // Each time this listener gets data, it overwrites ApiConfig.baseUrl with the "abc" child.
+        // The request URL below reads ApiConfig.baseUrl as it stands when onCreate reaches that
         // line.
-        this.dbReference.addListener(new ValueListener() {
+        this.dbReference.addValueEventListener(new ValueEventListener() {
             @Override
-            public final void onDataChange(Snapshot snapshot) {
-                AppConfig.baseUrl = snapshot.child("abc").getValue().toString();
+            public final void onDataChange(DataSnapshot snapshot) {
+                ApiConfig.baseUrl = snapshot.child("abc").getValue().toString();
             }
 
             @Override
-            public final void onCancelled(DatabaseFailure databaseError) {
+            public final void onCancelled(DatabaseError databaseError) {
             }
         });
         Bundle extras = this.getIntent().getExtras();
@@ -159,9 +159,9 @@ public class VoiceNotificationActivity extends AppCompatActivity {
         this.blankLayout.setOnClickListener((view) -> {
 
         });
-        if (AppConfig.isConnected(this)) {
-            RequestQueue queue = RequestQueues.newRequestQueue(this, (HttpStack) null);
-            String url = AppConfig.baseUrl + AppConfig.voiceNotificationPath;
+        if (ApiConfig.isOnline(this)) {
+            RequestQueue queue = Volley.newRequestQueue(this, (HttpStack) null);
+            String url = ApiConfig.baseUrl + ApiConfig.voiceNotificationPath;
             this.progressDialog = new ProgressDialog(this);
             // The dialog cannot be dismissed by the user. Only StatusResponseListener or
             // ErrorResponseListener closes it.
@@ -171,9 +171,9 @@ public class VoiceNotificationActivity extends AppCompatActivity {
             this.progressDialog.show();
             // The method argument is ignored, because NotificationRequest always passes 1 to its
             // superclass.
-            BaseRequest request = new NotificationRequest(this, 1, url, new StatusResponseListener(this), new ErrorResponseListener(this));
+            Request<String> request = new NotificationRequest(this, 1, url, new StatusResponseListener(this), new ErrorResponseListener(this));
             // With caching off, every opening of this screen asks the server for the list again.
-            request.shouldCache = false;
+            request.setShouldCache(false);
             queue.add(request);
         } else {
             // 0 is the value of Toast.LENGTH_SHORT.
@@ -188,7 +188,7 @@ public class VoiceNotificationActivity extends AppCompatActivity {
         if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
             this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.SMART_BANNER);
-            this.adView.setAdUnitId(PreferenceStore.getString(this, PreferenceStore.adUnitIdKey, ""));
+            this.adView.setAdUnitId(Prefs.getString(this, Prefs.KEY_BANNER_AD_UNIT, ""));
             AdRequest adRequest = (new AdRequest.Builder()).build();
             this.adView.loadAd(adRequest);
             this.adLayout.addView(this.adView);

@@ -11,7 +11,6 @@ import com.application.oneadpro.R;
 
 import java.util.List;
 
-import unnamed.WheelAttrs;
 import unnamed.WheelItem;
 import unnamed.WheelListener;
 
@@ -50,7 +49,7 @@ public class LuckyWheel extends FrameLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         TypedArray styleAttrs = getContext().obtainStyledAttributes(attrs,
-                WheelAttrs.styleable, 0, 0);
+                R.styleable.LuckyWheel, 0, 0);
         try {
             // Index 1 is the wheel colour, defaulting to green. Index 0 is the arrow drawable.
             int colorPrimary = styleAttrs.getColor(1, Color.GREEN);
@@ -65,6 +64,10 @@ public class LuckyWheel extends FrameLayout {
         // This sits after the try, so the TypedArray is released even when applying an attribute
         // throws.
         styleAttrs.recycle();
+    }
+
+    public void rotateWheelTo(int position) {
+        wheelView.rotateWheelTo(position);
     }
 
     public void setLuckyWheelReachTheTarget(WheelListener wheelListener) {

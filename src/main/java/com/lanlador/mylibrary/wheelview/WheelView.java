@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
 
 import com.application.oneadpro.R;
 
@@ -57,6 +58,28 @@ public class WheelView extends View {
 
     public void setWheelListener(WheelListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Spins the wheel a few full turns clockwise and stops it with the middle of slice position
+     * under the arrow at the top. Does nothing while a spin is running.
+     */
+    public void rotateWheelTo(int position) {
+        if (spinning) {
+            return;
+        }
+        float sweepAngle = 360 / items.size();
+        // Slice position's middle sits at canvas angle position * sweep + sweep / 2; the arrow is
+        // at 270 degrees, and a rotation R moves an angle a to a + R.
+        float remainder = ((270 - position * sweepAngle - sweepAngle / 2) % 360 + 360) % 360;
+        float start = getRotation();
+        float end = (float) Math.ceil(start / 360) * 360 + 4 * 360 + remainder;
+        spinAnimator = ObjectAnimator.ofFloat(this, View.ROTATION, start, end);
+        spinAnimator.setDuration(4000);
+        spinAnimator.setInterpolator(new DecelerateInterpolator());
+        spinAnimator.addListener(new AnimationStateListener());
+        spinAnimator.addUpdateListener(new ToneUpdateListener());
+        spinAnimator.start();
     }
 
     @Override

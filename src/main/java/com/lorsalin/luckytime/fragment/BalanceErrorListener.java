@@ -1,16 +1,16 @@
 package com.lorsalin.luckytime.fragment;
 
-import unnamed.RequestError;
-import unnamed.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class BalanceErrorListener implements ServerResponse.ErrorListener{
+final class BalanceErrorListener implements Response.ErrorListener{
     private BalanceReportFragment fragment;
     BalanceErrorListener(BalanceReportFragment context) {
         this.fragment = context;
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // On failure the dialog closes and the button keeps its layout text.
         this.fragment.progressDialog.dismiss();
     }

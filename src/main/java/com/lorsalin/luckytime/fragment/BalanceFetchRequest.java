@@ -3,16 +3,17 @@ package com.lorsalin.luckytime.fragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FormRequest;
-import unnamed.PreferenceStore;
-import unnamed.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import unnamed.Prefs;
 
 /**
  * The method argument is ignored, and 1 is always passed to the superclass.
  */
-final class BalanceFetchRequest extends FormRequest{
+final class BalanceFetchRequest extends StringRequest{
     private BankTrasferFragment fragment;
-    BalanceFetchRequest(BankTrasferFragment context, int method, String url, ServerResponse.Listener listener, ServerResponse.ErrorListener errorListener) {
+    BalanceFetchRequest(BankTrasferFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.fragment = context;
     }
@@ -22,8 +23,8 @@ final class BalanceFetchRequest extends FormRequest{
         // The ids come from the fragment's activity, so it must still be attached when the params
         // are built.
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.userIdKey, ""));
-        params.put("unique_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.uniqueIdKey, ""));
+        params.put("user_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_USER_ID, ""));
+        params.put("unique_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_UNIQUE_ID, ""));
         return params;
     }
 }

@@ -18,12 +18,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AppConfig;
-import unnamed.BaseRequest;
-import unnamed.HttpStack;
-import unnamed.PreferenceStore;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
+
+import unnamed.ApiConfig;
+import unnamed.Prefs;
 
 /**
  * Shows the user's balance as the button text, plus a banner ad when a network is present.
@@ -49,17 +50,17 @@ public class BalanceReportFragment extends Fragment {
         });
         // progressDialog is created only in this branch. Both balance listeners dismiss it, and
         // they run only if this request was queued.
-        if (AppConfig.isConnected(this.getContext())) {
-            RequestQueue queue = RequestQueues.newRequestQueue(this.getActivity(), (HttpStack) null);
-            String requestUrl = AppConfig.baseUrl + AppConfig.balancePath;
+        if (ApiConfig.isOnline(this.getContext())) {
+            RequestQueue queue = Volley.newRequestQueue(this.getActivity(), (HttpStack) null);
+            String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
             this.progressDialog = new ProgressDialog(this.getContext());
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setMessage("Please Wait....");
             this.progressDialog.show();
             // The method argument is ignored by BalanceRequest, which always passes 1.
-            BaseRequest request = new BalanceRequest(this, 1, requestUrl, new BalanceResponseListener(this), new BalanceErrorListener(this));
-            request.shouldCache = false;
+            Request request = new BalanceRequest(this, 1, requestUrl, new BalanceResponseListener(this), new BalanceErrorListener(this));
+            request.setShouldCache(false);
             queue.add(request);
         } else {
             Toast.makeText(this.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
@@ -76,7 +77,7 @@ public class BalanceReportFragment extends Fragment {
         if (connected) {
             this.adView = new AdView(this.getContext());
             this.adView.setAdSize(AdSize.SMART_BANNER);
-            this.adView.setAdUnitId(PreferenceStore.getString(this.getActivity(), PreferenceStore.adUnitIdKey, ""));
+            this.adView.setAdUnitId(Prefs.getString(this.getActivity(), Prefs.KEY_BANNER_AD_UNIT, ""));
             // AdLeftListener only calls super, so it behaves the same as a plain AdListener.
             this.adView.setAdListener(new AdLeftListener());
             AdRequest adRequest = (new AdRequest.Builder()).build();

@@ -3,16 +3,17 @@ package com.lorsalin.luckytime.fragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FormRequest;
-import unnamed.PreferenceStore;
-import unnamed.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import unnamed.Prefs;
 
 /**
  * The method argument is ignored, and 1 is always passed to the superclass.
  */
-final class BalanceRequest extends FormRequest{
+final class BalanceRequest extends StringRequest{
     private BalanceReportFragment fragment;
-    BalanceRequest(BalanceReportFragment context, int method, String url, ServerResponse.Listener listener, ServerResponse.ErrorListener errorListener) {
+    BalanceRequest(BalanceReportFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.fragment = context;
     }
@@ -22,8 +23,8 @@ final class BalanceRequest extends FormRequest{
         // Sends the same two ids as the other balance and notification requests, read from
         // preferences with "" as the default.
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.userIdKey, ""));
-        params.put("unique_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.uniqueIdKey, ""));
+        params.put("user_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_USER_ID, ""));
+        params.put("unique_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_UNIQUE_ID, ""));
         return params;
     }
 }

@@ -3,9 +3,9 @@ package com.lorsalin.luckytime.fragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ServerResponse;
+import com.android.volley.Response;
 
-final class BalanceResponseListener implements ServerResponse.Listener{
+final class BalanceResponseListener implements Response.Listener{
     private BalanceReportFragment fragment;
     BalanceResponseListener(BalanceReportFragment context) {
         this.fragment = context;

@@ -17,13 +17,14 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
-import unnamed.BaseRequest;
-import unnamed.HttpStack;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
-import unnamed.ServerResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
+
+import unnamed.ApiConfig;
 
 /**
  * Collects bank details and an amount. It checks the amount against a balance fetched when the
@@ -48,14 +49,14 @@ public class BankTrasferFragment extends Fragment {
         this.ifscField = (MaterialEditText) this.rootView.findViewById(R.id.txtcode);
         this.amountField = (MaterialEditText) this.rootView.findViewById(R.id.txtamount);
         this.sendButton = (Button) this.rootView.findViewById(R.id.btnsend);
-        if (AppConfig.isConnected(this.getContext())) {
-            RequestQueue queue = RequestQueues.newRequestQueue(this.getActivity(), (HttpStack) null);
-            String requestUrl = AppConfig.baseUrl + AppConfig.balancePath;
+        if (ApiConfig.isOnline(this.getContext())) {
+            RequestQueue queue = Volley.newRequestQueue(this.getActivity(), (HttpStack) null);
+            String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
             // This fetch shows no progress dialog, and its error listener does nothing, so a
             // failure leaves balance at 0.0.
-            BaseRequest request = new BalanceFetchRequest(this, 1, requestUrl, new ServerResponse.Listener() {
+            Request request = new BalanceFetchRequest(this, 1, requestUrl, new Response.Listener<String>() {
                 @Override
-                public final void onResponse(Object response) {
+                public final void onResponse(String response) {
                     try {
                         JSONObject json = new JSONObject(response.toString());
                         JSONObject balanceJson;
@@ -70,12 +71,12 @@ public class BankTrasferFragment extends Fragment {
                     }
 
                 }
-            }, new ServerResponse.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public final void onErrorResponse(RequestError error) {
+                public final void onErrorResponse(VolleyError error) {
                 }
             });
-            request.shouldCache = false;
+            request.setShouldCache(false);
             queue.add(request);
         } else {
             Toast.makeText(this.getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
@@ -102,9 +103,9 @@ public class BankTrasferFragment extends Fragment {
                 double amount = Double.parseDouble(amountField.getText().toString());
                 // Equality is allowed: a balance of 100.0 with an amount of 100 proceeds.
                 if (balance >= amount) {
-                    if (AppConfig.isConnected(getContext())) {
-                        RequestQueue queue = RequestQueues.newRequestQueue(getContext(), (HttpStack) null);
-                        String url = AppConfig.baseUrl + AppConfig.bankTransferPath;
+                    if (ApiConfig.isOnline(getContext())) {
+                        RequestQueue queue = Volley.newRequestQueue(getContext(), (HttpStack) null);
+                        String url = ApiConfig.baseUrl + ApiConfig.bankTransferPath;
                         progressDialog = new ProgressDialog(getContext());
                         progressDialog.setCancelable(false);
                         progressDialog.setCanceledOnTouchOutside(false);
@@ -112,21 +113,21 @@ public class BankTrasferFragment extends Fragment {
                         progressDialog.show();
                         // Inside this lambda, this is the fragment, whose form fields
                         // TransferRequest reads when it builds its params.
-                        BaseRequest request = new TransferRequest(this, 1, url, new ServerResponse.Listener() {
+                        Request request = new TransferRequest(this, 1, url, new Response.Listener<String>() {
                             @Override
-                            public final void onResponse(Object response) {
+                            public final void onResponse(String response) {
                                 // The server's raw response text is shown to the user as-is.
                                 Toast.makeText(getContext(), response.toString(), Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
                             }
-                        }, new ServerResponse.ErrorListener() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public final void onErrorResponse(RequestError error) {
+                            public final void onErrorResponse(VolleyError error) {
                                 Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
                             }
                         });
-                        request.shouldCache = false;
+                        request.setShouldCache(false);
                         queue.add(request);
                     } else {
                         Toast.makeText(getContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();

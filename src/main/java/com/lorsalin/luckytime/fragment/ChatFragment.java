@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,22 +27,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Api;
-import unnamed.ApiRequest;
-import unnamed.AuthException;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import unnamed.ApiConfig;
 import unnamed.ChatAdapter;
-import unnamed.FormRequest;
-import unnamed.LocalBroadcastHub;
-import unnamed.Networking;
 import unnamed.Prefs;
-import unnamed.RequestDispatcher;
-import unnamed.RequestError;
-import unnamed.ResponseHandlers;
-import unnamed.RetrySettings;
 
 /**
  * Chat screen. It loads the whole conversation from CHAT_LIST, posts new messages to CHAT_SEND,
- * and appends messages pushed through the local broadcast hub while the fragment is resumed.
+ * and appends messages pushed through LocalBroadcastManager while the fragment is resumed.
  */
 public class ChatFragment extends Fragment {
 
@@ -61,52 +63,15 @@ public class ChatFragment extends Fragment {
         // messages only reach the list while the screen is in the foreground. messageReceiver
         // already exists here because onCreateView runs before onResume.
         IntentFilter filter = new IntentFilter("NOTIFICATION_LOCAL_BROADCAST");
-        LocalBroadcastHub.getInstance(getActivity()).registerReceiver(messageReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver, filter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        // Remove the receiver and all of its action registrations from the local broadcast hub
-        LocalBroadcastHub hub = LocalBroadcastHub.getInstance(getActivity());
-        // Unregisters by editing the hub's tables directly. This drops both the receiver's own
-        // registration list and its entries in each per-action list.
-        MessageReceiver receiver = messageReceiver;
-        // Both tables are changed while holding hub.receivers, so the receiver map and the action
-        // lists never disagree midway.
-        synchronized (hub.receivers) {
-            ArrayList<LocalBroadcastHub.Registration> registrations = hub.receivers.remove(receiver);
-            if (registrations != null) {
-                // Each registration is marked dead before its action entries are removed.
-                for (int i = registrations.size() - 1; i >= 0; i--) {
-                    LocalBroadcastHub.Registration registration = registrations.get(i);
-                    registration.dead = true;
-                    for (int j = 0; j < registration.filter.countActions(); j++) {
-                        String action = registration.filter.getAction(j);
-                        ArrayList<LocalBroadcastHub.Registration> actionRegistrations = hub.actions.get(action);
-                        if (actionRegistrations != null) {
-                            // Walks backwards because remove(k) shifts later entries down, and a
-                            // forward loop would skip the one after each removal.
-                            for (int k = actionRegistrations.size() - 1; k >= 0; k--) {
-                                LocalBroadcastHub.Registration entry = actionRegistrations.get(k);
-                                // Identity check, so only entries belonging to this receiver
-                                // instance are removed. Other receivers on the same action stay.
-                                if (entry.receiver == receiver) {
-                                    entry.dead = true;
-                                    actionRegistrations.remove(k);
-                                }
-                            }
-                            // An action with no receivers left loses its key entirely, so the hub
-                            // keeps no empty lists.
-                            if (actionRegistrations.size() <= 0) {
-                                hub.actions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        // Remove the receiver and all of its action registrations from LocalBroadcastManager
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageReceiver);
     }
 
     @Override
@@ -122,7 +87,7 @@ public class ChatFragment extends Fragment {
         // same one onPause removes.
         messageReceiver = new MessageReceiver();
 
-        if (Api.isOnline(getActivity())){
+        if (ApiConfig.isOnline(getActivity())){
             loadMessages();
         } else {
             Toast.makeText(getActivity(),"Please Check Your Internet Connection",Toast.LENGTH_SHORT).show();
@@ -135,7 +100,7 @@ public class ChatFragment extends Fragment {
                 if (str.equals("") || str.length()==0){
                     Toast.makeText(getActivity()," Enter Your Problem ",Toast.LENGTH_LONG).show();
                 } else if (str.length()>0){
-                    if (Api.isOnline(getActivity())){
+                    if (ApiConfig.isOnline(getActivity())){
                         // The dialog cannot be cancelled by the user. Every success, error and
                         // parse path below dismisses it.
                         progressDialog = new ProgressDialog(getActivity());
@@ -143,12 +108,12 @@ public class ChatFragment extends Fragment {
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setMessage("Please Wait....");
                         progressDialog.show();
-                        RequestDispatcher queue = Networking.newRequestQueue(getActivity(),null);
-                        String url = Api.BASE_URL + Api.CHAT_SEND;
-                        ApiRequest stringRequest = new FormRequest(1, url,
-                                new ResponseHandlers.SuccessListener() {
+                        RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+                        String url = ApiConfig.baseUrl + ApiConfig.CHAT_SEND;
+                        Request stringRequest = new StringRequest(1, url,
+                                new Response.Listener() {
                                     @Override
-                                    public void onSuccess(Object response) {
+                                    public void onResponse(Object response) {
                                         String str1 = (String) response;
                                         try {
                                             JSONObject jsonObject = new JSONObject(str1);
@@ -174,25 +139,25 @@ public class ChatFragment extends Fragment {
                                             e.printStackTrace();
                                         }
                                     }
-                                }, new ResponseHandlers.FailureListener() {
+                                }, new Response.ErrorListener() {
                             @Override
-                            public void onFailure(RequestError error) {
+                            public void onErrorResponse(VolleyError error) {
                                 progressDialog.dismiss();
                                 Log.e("Volley", "Error");
                             }
                         }) {
                             @Override
-                            protected Map<String, String> getParams() throws AuthException {
+                            protected Map<String, String> getParams() throws AuthFailureError {
                                 Map<String, String> params = new HashMap<>();
-                                String user_id = Prefs.getString(getActivity(), Prefs.USER_ID, "");
-                                String unique_id = Prefs.getString(getActivity(), Prefs.UNIQUE_ID, "");
+                                String user_id = Prefs.getString(getActivity(), Prefs.KEY_USER_ID, "");
+                                String unique_id = Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, "");
                                 params.put("user_id", user_id);
                                 params.put("unique_id", unique_id);
                                 params.put("msg", messageInput.getText().toString());
                                 return params;
                             }
                         };
-                        stringRequest.retryPolicy = new RetrySettings(5000, 0, 1f);
+                        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1f));
                         queue.add(stringRequest);
                     } else {
                         Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -210,8 +175,8 @@ public class ChatFragment extends Fragment {
      */
     void loadMessages() {
 
-        RequestDispatcher queue = Networking.newRequestQueue(getActivity(),null);
-        String url = Api.BASE_URL + Api.CHAT_LIST;
+        RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+        String url = ApiConfig.baseUrl + ApiConfig.CHAT_LIST;
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -219,10 +184,10 @@ public class ChatFragment extends Fragment {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        ApiRequest stringRequest = new FormRequest(1, url,
-                new ResponseHandlers.SuccessListener() {
+        Request stringRequest = new StringRequest(1, url,
+                new Response.Listener() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onResponse(Object response) {
                         String str = (String) response;
                         // The list is rebuilt from scratch, so messages earlier added by
                         // broadcasts are dropped unless the server returns them.
@@ -262,9 +227,9 @@ public class ChatFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
-                }, new ResponseHandlers.FailureListener() {
+                }, new Response.ErrorListener() {
             @Override
-            public void onFailure(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Fail Try Again...", Toast.LENGTH_SHORT).show();
             }
@@ -272,15 +237,15 @@ public class ChatFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                String user_id = Prefs.getString(getActivity(), Prefs.USER_ID, "");
-                String unique_id = Prefs.getString(getActivity(), Prefs.UNIQUE_ID, "");
+                String user_id = Prefs.getString(getActivity(), Prefs.KEY_USER_ID, "");
+                String unique_id = Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, "");
                 params.put("user_id", user_id);
                 params.put("unique_id", unique_id);
                 return params;
             }
         };
         // Marked non-cacheable because the conversation changes after every send.
-        stringRequest.cacheable = false;
+        stringRequest.setShouldCache(false);
         queue.add(stringRequest);
     }
 

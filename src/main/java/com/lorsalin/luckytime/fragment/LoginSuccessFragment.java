@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +23,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Api;
-import unnamed.ApiRequest;
-import unnamed.FormRequest;
-import unnamed.FragmentTransaction;
-import unnamed.Networking;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import unnamed.ApiConfig;
 import unnamed.Prefs;
-import unnamed.RequestDispatcher;
-import unnamed.RequestError;
-import unnamed.ResponseHandlers;
 
 /**
  * Home screen after login. It shows the referral code and wallet balance, with tiles for Spin &
@@ -50,18 +52,18 @@ public class LoginSuccessFragment extends Fragment {
 
         // The balance is fetched on every resume, so it refreshes when the user returns from
         // DailycheckActivity or another screen.
-        if (Api.isOnline(getContext())){
-            RequestDispatcher queue = Networking.newRequestQueue(getActivity(),null);
-            String url = Api.BASE_URL + Api.BALANCE;
+        if (ApiConfig.isOnline(getContext())){
+            RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+            String url = ApiConfig.baseUrl + ApiConfig.balancePath;
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            ApiRequest stringRequest = new FormRequest(1, url,
-                    new ResponseHandlers.SuccessListener() {
+            Request stringRequest = new StringRequest(1, url,
+                    new Response.Listener() {
                         @Override
-                        public void onSuccess(Object response) {
+                        public void onResponse(Object response) {
                             String str = (String) response;
                             try {
                                 JSONObject jsonObject = new JSONObject(str.toString());
@@ -79,24 +81,24 @@ public class LoginSuccessFragment extends Fragment {
                             // never stays open on a successful HTTP response.
                             progressDialog.dismiss();
                         }
-                    }, new ResponseHandlers.FailureListener() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void onFailure(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                 }
             }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    String user_id = Prefs.getString(getActivity(), Prefs.USER_ID, "");
-                    String unique_id = Prefs.getString(getActivity(), Prefs.UNIQUE_ID, "");
+                    String user_id = Prefs.getString(getActivity(), Prefs.KEY_USER_ID, "");
+                    String unique_id = Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, "");
                     params.put("user_id", user_id);
                     params.put("unique_id", unique_id);
                     return params;
                 }
             };
             // Marked non-cacheable because the balance changes between visits.
-            stringRequest.cacheable = false;
+            stringRequest.setShouldCache(false);
             queue.add(stringRequest);
         } else {
             Toast.makeText(getContext(),"Please check your internet connection",Toast.LENGTH_SHORT).show();
@@ -109,7 +111,7 @@ public class LoginSuccessFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_login_success,container,false);
         referralView = rootView.findViewById(R.id.lblreferral);
         balanceView = rootView.findViewById(R.id.lblbalance);
-        final String referral = Prefs.getString(getContext(),Prefs.REFERRAL_CODE,"");
+        final String referral = Prefs.getString(getContext(),Prefs.KEY_REFERRAL_CODE,"");
         // Read once when the view is created. The share tile reads it again when clicked.
         referralView.setText(referral+"");
 
@@ -145,7 +147,7 @@ public class LoginSuccessFragment extends Fragment {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String referral = Prefs.getString(getContext(),Prefs.REFERRAL_CODE,"");
+                final String referral = Prefs.getString(getContext(),Prefs.KEY_REFERRAL_CODE,"");
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // Add data to the intent, the receiving app will decide

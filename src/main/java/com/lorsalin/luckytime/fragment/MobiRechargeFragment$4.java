@@ -7,14 +7,14 @@ import com.application.oneadpro.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Success handler for a recharge request. It shows the server message for status "1" or "0". Then
  * it dismisses the dialog and clears the barcode, number, amount and image, so the next recharge
  * starts empty.
  */
-final class MobiRechargeFragment$4 implements ResponseCallbacks.Success {
+final class MobiRechargeFragment$4 implements Response.Listener {
     private MobiRechargeFragment fragment;
 
     MobiRechargeFragment$4(MobiRechargeFragment fragment) {

@@ -31,15 +31,16 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import unnamed.ApiConfig;
-import unnamed.FormRequest;
-import unnamed.HttpStack;
 import unnamed.Prefs;
-import unnamed.Request;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
-import unnamed.ResponseCallbacks;
 
 /**
  * Screen for a mobile recharge paid from the wallet. It shows the balance and takes an image, a
@@ -112,12 +113,12 @@ public class MobiRechargeFragment extends Fragment {
         // The balance is loaded once each time the view is created. When offline, balanceText
         // keeps its layout text.
         if (ApiConfig.isOnline(getContext())) {
-            RequestQueue queue = RequestQueues.newQueue(getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
             String url = ApiConfig.baseUrl + ApiConfig.balanceUrl;
 
-            Request userRequest = new FormRequest(1, url, new ResponseCallbacks.Success() {
+            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
 
                     try {
 
@@ -140,20 +141,20 @@ public class MobiRechargeFragment extends Fragment {
                     }
 
                 }
-            }, new ResponseCallbacks.Failure() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError e) {
+                public void onErrorResponse(VolleyError e) {
                 }
             }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("user_id", Prefs.get(getActivity(), Prefs.userIdKey, ""));
-                    params.put("unique_id", Prefs.get(getActivity(), Prefs.uniqueIdKey, ""));
+                    params.put("user_id", Prefs.getString(getActivity(), Prefs.KEY_USER_ID, ""));
+                    params.put("unique_id", Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, ""));
                     return params;
                 }
             };
-            userRequest.shouldCache = false;
+            userRequest.setShouldCache(false);
             queue.add(userRequest);
         } else {
             Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_SHORT).show();
@@ -205,7 +206,7 @@ public class MobiRechargeFragment extends Fragment {
 
                         if (ApiConfig.isOnline(getContext())) {
 
-                            requestQueue = RequestQueues.newQueue(getContext(), (HttpStack) null);
+                            requestQueue = Volley.newRequestQueue(getContext(), (HttpStack) null);
                             // Back and outside touches can't cancel it; only the success handler
                             // below dismisses it.
                             progressDialog = new ProgressDialog(getContext());
@@ -217,9 +218,9 @@ public class MobiRechargeFragment extends Fragment {
 
                             String url = ApiConfig.baseUrl + ApiConfig.rechargeUrl;
 
-                            Request userRequest = new FormRequest(1, url, new ResponseCallbacks.Success() {
+                            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
                                 @Override
-                                public void onResponse(Object response) {
+                                public void onResponse(String response) {
 
                                     try {
 
@@ -251,9 +252,9 @@ public class MobiRechargeFragment extends Fragment {
                                     }
 
                                 }
-                            }, new ResponseCallbacks.Failure() {
+                            }, new Response.ErrorListener() {
                                 @Override
-                                public void onErrorResponse(RequestError e) {
+                                public void onErrorResponse(VolleyError e) {
                                     Log.e("Volley", "Error");
                                 }
                             }) {
@@ -262,8 +263,8 @@ public class MobiRechargeFragment extends Fragment {
                                 @Override
                                 protected Map<String, String> getParams() {
                                     Map<String, String> params = new HashMap<>();
-                                    params.put("user_id", Prefs.get(getActivity(), Prefs.userIdKey, ""));
-                                    params.put("unique_id", Prefs.get(getActivity(), Prefs.uniqueIdKey, ""));
+                                    params.put("user_id", Prefs.getString(getActivity(), Prefs.KEY_USER_ID, ""));
+                                    params.put("unique_id", Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, ""));
                                     params.put("mobile", mobileInput.getText().toString());
                                     params.put("payment_by", paymentBy);
                                     params.put("amount", amount);
@@ -271,7 +272,7 @@ public class MobiRechargeFragment extends Fragment {
                                     return params;
                                 }
                             };
-                            userRequest.shouldCache = false;
+                            userRequest.setShouldCache(false);
                             requestQueue.add(userRequest);
                         } else {
                             Toast.makeText(getContext(), "Please Check your internet connection", Toast.LENGTH_SHORT).show();

@@ -8,14 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 import unnamed.NotificationAdapter;
-import unnamed.ResponseCallbacks;
 
 /**
  * Success handler for the notification request. It closes the dialog first, then for status "1"
  * fills the list from "data" with lblnodata as the empty view; any other status shows a toast.
  */
-final class NotificationFragment$2 implements ResponseCallbacks.Success {
+final class NotificationFragment$2 implements Response.Listener {
     private NotificationFragment fragment;
 
     NotificationFragment$2(NotificationFragment fragment) {

@@ -1,12 +1,12 @@
 package com.lorsalin.luckytime.fragment;
 
-import unnamed.RequestError;
-import unnamed.ResponseCallbacks;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure handler that only closes the progress dialog, so the screen becomes usable again.
  */
-final class NotificationFragment$3 implements ResponseCallbacks.Failure {
+final class NotificationFragment$3 implements Response.ErrorListener {
     private NotificationFragment fragment;
 
     NotificationFragment$3(NotificationFragment fragment) {
@@ -14,7 +14,7 @@ final class NotificationFragment$3 implements ResponseCallbacks.Failure {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         this.fragment.progressDialog.dismiss();
     }
 }

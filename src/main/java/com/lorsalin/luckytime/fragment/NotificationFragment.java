@@ -26,16 +26,17 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import unnamed.ApiConfig;
-import unnamed.FormRequest;
-import unnamed.HttpStack;
 import unnamed.NotificationAdapter;
 import unnamed.Prefs;
-import unnamed.Request;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.RequestQueues;
-import unnamed.ResponseCallbacks;
 
 /**
  * Lists notifications fetched from the server. It also shows a banner ad when a network is
@@ -74,7 +75,7 @@ public class NotificationFragment extends Fragment {
         });
 
         if (ApiConfig.isOnline(getActivity())) {
-            RequestQueue queue = RequestQueues.newQueue(getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
             String url = ApiConfig.baseUrl + ApiConfig.notificationUrl;
 
             // Shown before the request is queued and dismissed in both the success and failure
@@ -85,9 +86,9 @@ public class NotificationFragment extends Fragment {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
 
-            Request userRequest = new FormRequest(1, url, new ResponseCallbacks.Success() {
+            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
+                public void onResponse(String response) {
 
 
                     // Dismissed before parsing so the dialog also closes when the body isn't valid
@@ -119,9 +120,9 @@ public class NotificationFragment extends Fragment {
 
 
                 }
-            }, new ResponseCallbacks.Failure() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(RequestError e) {
+                public void onErrorResponse(VolleyError e) {
 
                     progressDialog.dismiss();
                 }
@@ -129,12 +130,12 @@ public class NotificationFragment extends Fragment {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("user_id", Prefs.get(getActivity(), Prefs.userIdKey, ""));
-                    params.put("unique_id", Prefs.get(getActivity(), Prefs.uniqueIdKey, ""));
+                    params.put("user_id", Prefs.getString(getActivity(), Prefs.KEY_USER_ID, ""));
+                    params.put("unique_id", Prefs.getString(getActivity(), Prefs.KEY_UNIQUE_ID, ""));
                     return params;
                 }
             };
-            userRequest.shouldCache = false;
+            userRequest.setShouldCache(false);
             queue.add(userRequest);
         } else {
             Toast.makeText(getContext(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -157,7 +158,7 @@ public class NotificationFragment extends Fragment {
             adView = new AdView(getContext());
             adView.setAdSize(AdSize.SMART_BANNER);
             // The ad unit id comes from stored preferences.
-            adView.setAdUnitId(Prefs.get(getActivity(), Prefs.adUnitIdKey, ""));
+            adView.setAdUnitId(Prefs.getString(getActivity(), Prefs.KEY_BANNER_AD_UNIT, ""));
             adView.setAdListener(new AdLeaveListener());
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             adView.loadAd(requestBuilder.build());

@@ -3,16 +3,17 @@ package com.lorsalin.luckytime.fragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FormRequest;
-import unnamed.PreferenceStore;
-import unnamed.ServerResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import unnamed.Prefs;
 
 /**
  * The method argument is ignored, and 1 is always passed to the superclass.
  */
-final class TransferRequest extends FormRequest{
+final class TransferRequest extends StringRequest{
     private BankTrasferFragment fragment;
-    TransferRequest(BankTrasferFragment context, int method, String url, ServerResponse.Listener listener, ServerResponse.ErrorListener errorListener) {
+    TransferRequest(BankTrasferFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(1, url, listener, errorListener);
         this.fragment = context;
     }
@@ -20,8 +21,8 @@ final class TransferRequest extends FormRequest{
     @Override
     protected final Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.userIdKey, ""));
-        params.put("unique_id", PreferenceStore.getString(this.fragment.getActivity(), PreferenceStore.uniqueIdKey, ""));
+        params.put("user_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_USER_ID, ""));
+        params.put("unique_id", Prefs.getString(this.fragment.getActivity(), Prefs.KEY_UNIQUE_ID, ""));
         // Form fields are read when getParams runs, not when the request was queued. Only the IFSC
         // code is trimmed; name, account number and amount are sent exactly as typed.
         params.put("account_holder", this.fragment.nameField.getText().toString());
