@@ -1,0 +1,80 @@
+package com.lorsalin.luckytime;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.application.oneadpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: the app-install task and the PACKAGE_ADDED receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallActivityTest {
+
+    @Test
+    public void installTask() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("inst@x.com", "9000000016", "");
+            String[] ids = backend.server.idsOf("inst@x.com");
+            for (int i = 0; i < 4; i++) backend.post("install", "user_id", ids[0], "unique_id", ids[1], "dump", "1");
+            int before = backend.server.balanceOf("inst@x.com");
+            ActivityController<InstallActivity> c = Robolectric.buildActivity(InstallActivity.class).setup();
+            InstallActivity a = c.get();
+            TextView count = a.findViewById(R.id.lblinstall);
+            TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 4 / 5"));
+
+            for (int round = 0; round < 3; round++) {
+                a.findViewById(R.id.btnaccept).performClick();
+                TestBackend.idleFor(0);
+                a.interstitialAd.getAdListener().onAdLeftApplication();
+                TestBackend.idleFor(1000);
+                if (round == 2) {
+                    ResolveInfo ri = new ResolveInfo();
+                    ri.activityInfo = new ActivityInfo();
+                    ri.activityInfo.packageName = "com.example.game";
+                    ri.activityInfo.name = "com.example.game.Main";
+                    shadowOf(a.getPackageManager()).addResolveInfoForIntent(
+                            new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+                }
+                c.pause().resume();
+                if (round == 1) {
+                    assertEquals("Your Task Rejected", ShadowToast.getTextOfLatestToast());
+                    TestBackend.waitUntil(() -> "Your task was rejected".equals(ShadowToast.getTextOfLatestToast()));
+                }
+                if (round == 0) {
+                    assertNull(ShadowToast.getTextOfLatestToast());
+                    a.findViewById(R.id.btnaccept).performClick();
+                    assertEquals("Try After Some Time", ShadowToast.getTextOfLatestToast());
+                }
+                TestBackend.idleFor(180000);
+            }
+            TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 5 / 5"));
+            assertEquals("Your Task Completed Successfully !", ShadowToast.getTextOfLatestToast());
+            assertEquals(before + 20, backend.server.balanceOf("inst@x.com"));
+            a.findViewById(R.id.btnaccept).performClick();
+            assertEquals("Your today task completed!", ShadowToast.getTextOfLatestToast());
+
+            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other"));
+            assertEquals(AppInstalledReciver.class.getName(),
+                    a.getPackageManager().queryBroadcastReceivers(added, 0).get(0).activityInfo.name);
+            new AppInstalledReciver().onReceive(a, added);
+            assertTrue(InstallActivity.appInstalled);
+        } finally {
+            backend.stop();
+        }
+    }
+}

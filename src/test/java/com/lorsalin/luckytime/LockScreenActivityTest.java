@@ -1,0 +1,67 @@
+package com.lorsalin.luckytime;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.application.oneadpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.*;
+
+/** J18: the lock screen's date, battery state, swipe dismissal and ad-watch bonus. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenActivityTest {
+
+    @Test
+    public void lockScreen() throws Exception {
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("lock@x.com", "9000000018", "");
+            int before = backend.server.balanceOf("lock@x.com");
+            LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+            assertEquals(new SimpleDateFormat("dd / MM / yyyy ").format(new Date()),
+                    ((TextView) a.findViewById(R.id.fragment_lockscreen_tvDate)).getText().toString());
+            for (int status : new int[] {BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_STATUS_CHARGING}) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra("level", 80).putExtra("scale", 100).putExtra("temperature", 305)
+                        .putExtra("voltage", 4200).putExtra("status", status));
+                TestBackend.idleFor(0);
+                assertEquals(status == BatteryManager.BATTERY_STATUS_CHARGING ? 1f : 0.7f,
+                        a.findViewById(R.id.tv_state_2).getAlpha(), 0.001);
+            }
+            assertEquals("80%", ((TextView) a.findViewById(R.id.fragment_lockscreen_tvBattery)).getText().toString());
+            assertEquals("30°C", ((TextView) a.findViewById(R.id.tvTemp)).getText().toString());
+            assertEquals("4.20V", ((TextView) a.findViewById(R.id.tvVol)).getText().toString());
+
+            a.interstitialAd.getAdListener().onAdClicked();
+            TestBackend.idleFor(10000);
+            ViewGroup root = (ViewGroup) a.findViewById(R.id.fragment_lockscreen_container).getParent();
+            long t = 0;
+            for (int[] e : new int[][] {{0, 10}, {2, 40}, {2, 150}, {2, 300}, {1, 300}}) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, t += 20, e[0], e[1], 100, 0));
+            }
+            TestBackend.idleFor(1000);
+            assertTrue(a.isFinishing());
+
+            Robolectric.buildActivity(LockScreenActivity.class).setup();
+            assertEquals("Watch 10 Second and WIN 0.5 ₹", ShadowToast.getTextOfLatestToast());
+            TestBackend.idleFor(10000);
+            TestBackend.waitUntil(() -> "You Win Bonus..!".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(before + 5, backend.server.balanceOf("lock@x.com"));
+        } finally {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.lorsalin.luckytime;
+
+import com.application.oneadpro.R;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.Prefs;
+
+import static org.junit.Assert.*;
+
+/** J17: the timed task is reported after its duration, and rejected when left early. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+
+    @Test
+    public void timedTask() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        TestBackend backend = new TestBackend();
+        try {
+            backend.signIn("task@x.com", "9000000017", "");
+            int before = backend.server.balanceOf("task@x.com");
+            TaskActivity back = Robolectric.buildActivity(TaskActivity.class).setup().get();
+            assertEquals("Wait for (60) Seconds", ShadowToast.getTextOfLatestToast());
+            back.findViewById(R.id.rlback).performClick();
+            assertTrue(back.isFinishing());
+
+            TaskActivity ad = Robolectric.buildActivity(TaskActivity.class).setup().get();
+            ReflectionHelpers.<InterstitialAd>getField(ad, "interstitialAd").getAdListener().onAdLeftApplication();
+            assertEquals("Your Task Rejected", ShadowToast.getTextOfLatestToast());
+            TestBackend.idleFor(60000);
+            assertFalse(ad.isFinishing());
+
+            Prefs.putInt(RuntimeEnvironment.getApplication(), Prefs.KEY_TASK_DURATION, 5000);
+            TaskActivity done = Robolectric.buildActivity(TaskActivity.class).setup().get();
+            assertEquals("Wait for (5) Seconds", ShadowToast.getTextOfLatestToast());
+            TestBackend.idleFor(4000);
+            assertFalse(done.isFinishing());
+            TestBackend.idleFor(1000);
+            TestBackend.waitUntil(done::isFinishing);
+            assertEquals("Your Task Complete", ShadowToast.getTextOfLatestToast());
+            assertEquals(before + 10, backend.server.balanceOf("task@x.com"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
