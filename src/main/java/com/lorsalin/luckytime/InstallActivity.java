@@ -86,6 +86,7 @@ public class InstallActivity extends AppCompatActivity {
                 Prefs.putInt(this, Prefs.KEY_APP_COUNT_BASELINE,pkgAppsList.size());
 
                 rewardPending = false;
+                rejectCount = 0;
                 sendTaskStatus("1");
                 Log.i("tasktoday","task-1");
                 appInstalled = false;

@@ -42,8 +42,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // nextInt(900000) gives 0 to 899999, so ids fall between 100 and 900099, and separate
+        // messages rarely replace each other's notification.
+        int notifyID = new Random().nextInt(900000) + 100;
+
         // FLAG_ONE_SHOT lets this pending intent be used only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyID /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher);
@@ -61,10 +65,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // defaults is assigned, not OR-ed, so after these two lines it holds only DEFAULT_SOUND.
         notificationes.defaults = Notification.DEFAULT_VIBRATE;
         notificationes.defaults = Notification.DEFAULT_SOUND;
-
-        // nextInt(900000) gives 0 to 899999, so ids fall between 100 and 900099, and separate
-        // messages rarely replace each other's notification.
-        int notifyID = new Random().nextInt(900000) + 100;
 
         notificationManager.notify(notifyID, notificationes);
 

@@ -185,6 +185,10 @@ public class SlideMenuActivity extends AppCompatActivity
         }
         else if(id==R.id.nav_voicenotification){
             startActivity(new Intent(SlideMenuActivity.this,VoiceNotificationActivity.class));
+        }else if(id==R.id.nav_install){
+            startActivity(new Intent(SlideMenuActivity.this,InstallActivity.class));
+        }else if(id==R.id.nav_task){
+            startActivity(new Intent(SlideMenuActivity.this,TaskActivity.class));
         }else if(id==R.id.nav_privacy){
             startActivity(new Intent(SlideMenuActivity.this,PrivacyActivity.class));
         }

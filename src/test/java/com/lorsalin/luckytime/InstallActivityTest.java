@@ -30,30 +30,39 @@ public class InstallActivityTest {
         try {
             backend.signIn("inst@x.com", "9000000016", "");
             String[] ids = backend.server.idsOf("inst@x.com");
-            for (int i = 0; i < 4; i++) backend.post("install", "user_id", ids[0], "unique_id", ids[1], "dump", "1");
+            for (int i = 0; i < 3; i++) backend.post("install", "user_id", ids[0], "unique_id", ids[1], "dump", "1");
             int before = backend.server.balanceOf("inst@x.com");
-            ActivityController<InstallActivity> c = Robolectric.buildActivity(InstallActivity.class).setup();
+            Intent opened = backend.fromDrawer(R.id.nav_install);
+            assertEquals(InstallActivity.class.getName(), opened.getComponent().getClassName());
+            ActivityController<InstallActivity> c = Robolectric.buildActivity(InstallActivity.class, opened).setup();
             InstallActivity a = c.get();
             TextView count = a.findViewById(R.id.lblinstall);
-            TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 4 / 5"));
+            TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 3 / 5"));
 
-            for (int round = 0; round < 3; round++) {
+            // reject, reject (reported), install, reject, reject (reported), install
+            for (int round = 0; round < 6; round++) {
                 a.findViewById(R.id.btnaccept).performClick();
                 TestBackend.idleFor(0);
                 a.interstitialAd.getAdListener().onAdLeftApplication();
                 TestBackend.idleFor(1000);
-                if (round == 2) {
+                if (round == 2 || round == 5) {
                     ResolveInfo ri = new ResolveInfo();
                     ri.activityInfo = new ActivityInfo();
-                    ri.activityInfo.packageName = "com.example.game";
+                    ri.activityInfo.packageName = "com.example.game" + round;
                     ri.activityInfo.name = "com.example.game.Main";
                     shadowOf(a.getPackageManager()).addResolveInfoForIntent(
                             new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
                 }
+                ShadowToast.reset();
                 c.pause().resume();
-                if (round == 1) {
-                    assertEquals("Your Task Rejected", ShadowToast.getTextOfLatestToast());
+                assertEquals(round == 1 || round == 4, ShadowToast.showedToast("Your Task Rejected"));
+                if (round == 1 || round == 4) {
                     TestBackend.waitUntil(() -> "Your task was rejected".equals(ShadowToast.getTextOfLatestToast()));
+                    assertEquals(round == 1 ? "1" : "2", backend.post("install", "user_id", ids[0], "unique_id", ids[1],
+                            "dump", "0").getJSONObject("data").getString("rejected"));
+                }
+                if (round == 2) {
+                    TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 4 / 5"));
                 }
                 if (round == 0) {
                     assertNull(ShadowToast.getTextOfLatestToast());
@@ -64,7 +73,7 @@ public class InstallActivityTest {
             }
             TestBackend.waitUntil(() -> count.getText().toString().equals("Install : 5 / 5"));
             assertEquals("Your Task Completed Successfully !", ShadowToast.getTextOfLatestToast());
-            assertEquals(before + 20, backend.server.balanceOf("inst@x.com"));
+            assertEquals(before + 40, backend.server.balanceOf("inst@x.com"));
             a.findViewById(R.id.btnaccept).performClick();
             assertEquals("Your today task completed!", ShadowToast.getTextOfLatestToast());
 

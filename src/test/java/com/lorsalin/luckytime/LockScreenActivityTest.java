@@ -1,5 +1,6 @@
 package com.lorsalin.luckytime;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.MotionEvent;
@@ -18,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.Prefs;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the lock screen's date, battery state, swipe dismissal and ad-watch bonus. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +34,33 @@ public class LockScreenActivityTest {
         try {
             backend.signIn("lock@x.com", "9000000018", "");
             int before = backend.server.balanceOf("lock@x.com");
-            LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+            Context app = RuntimeEnvironment.getApplication();
+            Prefs.putBoolean(app, Prefs.KEY_LOGGED_IN, false);
+            app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            TestBackend.idleFor(0);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Prefs.putBoolean(app, Prefs.KEY_LOGGED_IN, true);
+            app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            TestBackend.idleFor(0);
+            Intent unlocked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LockScreenActivity.class.getName(), unlocked.getComponent().getClassName());
+            LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class, unlocked).setup().get();
             assertEquals(new SimpleDateFormat("dd / MM / yyyy ").format(new Date()),
                     ((TextView) a.findViewById(R.id.fragment_lockscreen_tvDate)).getText().toString());
-            for (int status : new int[] {BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_STATUS_CHARGING}) {
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                        .putExtra("level", 80).putExtra("scale", 100).putExtra("temperature", 305)
-                        .putExtra("voltage", 4200).putExtra("status", status));
+            // {status, level, temperature, voltage} -> battery, temperature and voltage texts
+            int[][] states = {{BatteryManager.BATTERY_STATUS_DISCHARGING, 80, 305, 4200},
+                    {BatteryManager.BATTERY_STATUS_CHARGING, 45, 412, 3850}};
+            String[][] texts = {{"80%", "30°C", "4.20V"}, {"45%", "41°C", "3.85V"}};
+            for (int i = 0; i < states.length; i++) {
+                app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                        .putExtra("level", states[i][1]).putExtra("scale", 100).putExtra("temperature", states[i][2])
+                        .putExtra("voltage", states[i][3]).putExtra("status", states[i][0]));
                 TestBackend.idleFor(0);
-                assertEquals(status == BatteryManager.BATTERY_STATUS_CHARGING ? 1f : 0.7f,
-                        a.findViewById(R.id.tv_state_2).getAlpha(), 0.001);
+                assertEquals(i == 1 ? 1f : 0.7f, a.findViewById(R.id.tv_state_2).getAlpha(), 0.001);
+                assertEquals(texts[i][0], ((TextView) a.findViewById(R.id.fragment_lockscreen_tvBattery)).getText().toString());
+                assertEquals(texts[i][1], ((TextView) a.findViewById(R.id.tvTemp)).getText().toString());
+                assertEquals(texts[i][2], ((TextView) a.findViewById(R.id.tvVol)).getText().toString());
             }
-            assertEquals("80%", ((TextView) a.findViewById(R.id.fragment_lockscreen_tvBattery)).getText().toString());
-            assertEquals("30°C", ((TextView) a.findViewById(R.id.tvTemp)).getText().toString());
-            assertEquals("4.20V", ((TextView) a.findViewById(R.id.tvVol)).getText().toString());
 
             a.interstitialAd.getAdListener().onAdClicked();
             TestBackend.idleFor(10000);

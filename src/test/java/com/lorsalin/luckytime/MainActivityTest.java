@@ -49,7 +49,8 @@ public class MainActivityTest {
             ApiConfig.baseUrl = b.server.baseUrl();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-            b.post("login", "email", "x@y.z", "mobile", "9000000001", "username", "X");
+            String code = b.post("login", "email", "x@y.z", "mobile", "9000000001", "username", "X")
+                    .getJSONObject("user_data").getString("refferal_key");
             a = Robolectric.buildActivity(MainActivity.class).setup().get();
             EditText mobile = a.findViewById(R.id.et_password);
 
@@ -74,7 +75,9 @@ public class MainActivityTest {
             TestBackend.waitUntil(() -> "This mobile number is already registered with another account".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(b.server.idsOf("me@y.z"));
 
-            shadowOf(a).receiveResult(click("9000000002", ""), Activity.RESULT_OK, account);
+            assertNull(click("9000000002", code));
+            TestBackend.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, account);
             TestBackend.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
             assertEquals(SlideMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertTrue(a.isFinishing());
@@ -82,6 +85,7 @@ public class MainActivityTest {
             assertEquals("9000000002", u.getString("mobile"));
             assertEquals("Me Tester", u.getString("username"));
             assertEquals("me@y.z", u.getString("email"));
+            assertEquals(code, u.getString("referral"));
             assertEquals(b.server.idsOf("me@y.z")[0], Prefs.getString(c, Prefs.KEY_USER_ID, ""));
             assertEquals("9000000002", Prefs.getString(c, Prefs.KEY_MOBILE, ""));
             assertEquals(u.getString("refferal_key"), Prefs.getString(c, Prefs.KEY_REFERRAL_CODE, ""));
@@ -95,6 +99,8 @@ public class MainActivityTest {
             TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             assertEquals("Your Account ACTIVE after check admin,try after some time",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+            TestBackend.waitUntil(() -> !a.progressDialog.isShowing());
+            assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
             b.stop();
         }

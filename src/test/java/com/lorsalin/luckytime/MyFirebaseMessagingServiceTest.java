@@ -41,33 +41,38 @@ public class MyFirebaseMessagingServiceTest {
                 sent.add(i);
             }
         }, new IntentFilter("NOTIFICATION_LOCAL_BROADCAST"));
-        Intent voice = push("true");
-        assertEquals(VoiceNotificationActivity.class.getName(), voice.getComponent().getClassName());
-        assertEquals("http://h/v.wav", voice.getStringExtra("audiourl"));
-        assertEquals("Hi true", voice.getStringExtra("message"));
-        assertEquals(SlideMenuActivity.class.getName(), push("false").getComponent().getClassName());
+        Intent first = push("true", "http://h/1.wav");
+        Intent second = push("true", "http://h/2.wav");
+        assertEquals(VoiceNotificationActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("http://h/1.wav", first.getStringExtra("audiourl"));
+        assertEquals("Hi http://h/1.wav", first.getStringExtra("message"));
+        assertEquals("http://h/2.wav", second.getStringExtra("audiourl"));
+        assertEquals("Hi http://h/2.wav", second.getStringExtra("message"));
+        assertEquals(SlideMenuActivity.class.getName(), push("false", "http://h/3.wav").getComponent().getClassName());
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),
                 ShadowLog.getLogsForTag("FirebaseIDService").get(0).msg);
     }
 
-    private Intent push(String sound) throws Exception {
+    private Intent push(String sound, String clip) throws Exception {
         Map<String, String> data = new HashMap<>();
-        data.put("message", "Hi " + sound);
+        data.put("message", "Hi " + clip);
         data.put("is_sound", sound);
-        data.put("sound", "http://h/v.wav");
+        data.put("sound", clip);
         data.put("datetime", "2024-01-01 10:00:00");
         sent.clear();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancelAll();
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         TestBackend.waitUntil(() -> sent.size() == 1);
-        assertEquals("Hi " + sound, sent.get(0).getStringExtra("message"));
-        assertEquals("http://h/v.wav", sent.get(0).getStringExtra("audiourl"));
+        assertEquals("Hi " + clip, sent.get(0).getStringExtra("message"));
+        assertEquals(clip, sent.get(0).getStringExtra("audiourl"));
         assertEquals("2024-01-01 10:00:00", sent.get(0).getStringExtra("datetime"));
-        Notification posted = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Hi " + sound, posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        return shadowOf(posted.contentIntent).getSavedIntent();
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            if (("Hi " + clip).equals(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+                return shadowOf(posted.contentIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no notification for " + clip);
     }
 }

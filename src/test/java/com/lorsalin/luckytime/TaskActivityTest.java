@@ -1,5 +1,7 @@
 package com.lorsalin.luckytime;
 
+import android.content.Intent;
+
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -27,7 +29,9 @@ public class TaskActivityTest {
         try {
             backend.signIn("task@x.com", "9000000017", "");
             int before = backend.server.balanceOf("task@x.com");
-            TaskActivity back = Robolectric.buildActivity(TaskActivity.class).setup().get();
+            Intent opened = backend.fromDrawer(R.id.nav_task);
+            assertEquals(TaskActivity.class.getName(), opened.getComponent().getClassName());
+            TaskActivity back = Robolectric.buildActivity(TaskActivity.class, opened).setup().get();
             assertEquals("Wait for (60) Seconds", ShadowToast.getTextOfLatestToast());
             back.findViewById(R.id.rlback).performClick();
             assertTrue(back.isFinishing());

@@ -1,12 +1,17 @@
 package com.lorsalin.luckytime;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+
+import com.application.oneadpro.R;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +73,13 @@ public final class TestBackend {
         Prefs.putString(context, Prefs.KEY_STARTAPP_ID, ads.getString("startapp_video"));
         Prefs.putBoolean(context, Prefs.KEY_LOGGED_IN, true);
         return user;
+    }
+
+    /** The intent that the main menu starts for this drawer item. */
+    public Intent fromDrawer(int itemId) {
+        SlideMenuActivity menu = Robolectric.buildActivity(SlideMenuActivity.class).setup().get();
+        ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        return shadowOf(menu).getNextStartedActivity();
     }
 
     /** A form POST to the server, as another device would make it; fields are name, value pairs. */
