@@ -1,26 +1,21 @@
-// Stand-in for Firebase Realtime Database's DataSnapshot: a copy of one place in the tree, taken
-// when the snapshot was made.
+// Stand-in for Firebase Realtime Database's DataSnapshot: the top-level values as they were
+// when the snapshot was made, or one of them.
 package com.google.firebase.database;
 
 import java.util.Map;
 
 public class DataSnapshot {
 
-    // A leaf value, a Map of child key to value for a node with children, or null for nothing.
+    // The Map of top-level key to value for the root, else one value (null for nothing).
     private final Object value;
 
     DataSnapshot(Object value) {
         this.value = value;
     }
 
-    // The snapshot of the child at key ("a/b" goes down two levels); its value is null when
-    // there is no such child.
+    // The snapshot of the top-level value at key; its value is null when there is none.
     public DataSnapshot child(String key) {
-        Object node = value;
-        for (String part : FirebaseDatabase.split(key)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-        }
-        return new DataSnapshot(node);
+        return new DataSnapshot(value instanceof Map ? ((Map<?, ?>) value).get(key) : null);
     }
 
     public Object getValue() {

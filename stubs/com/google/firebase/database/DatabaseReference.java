@@ -1,37 +1,31 @@
-// Stand-in for Firebase Realtime Database's DatabaseReference: one path in the in-memory tree
-// of FirebaseDatabase.
+// Stand-in for Firebase Realtime Database's DatabaseReference: the root of FirebaseDatabase's
+// in-memory values, or one top-level key under it.
 package com.google.firebase.database;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class DatabaseReference {
 
     private final FirebaseDatabase database;
-    private final List<String> path;
+    // null for the root.
+    private final String key;
 
-    DatabaseReference(FirebaseDatabase database, List<String> path) {
+    DatabaseReference(FirebaseDatabase database, String key) {
         this.database = database;
-        this.path = path;
+        this.key = key;
     }
 
-    // The reference to the child at key ("a/b" goes down two levels).
     public DatabaseReference child(String key) {
-        List<String> childPath = new ArrayList<String>(path);
-        childPath.addAll(FirebaseDatabase.split(key));
-        return new DatabaseReference(database, childPath);
+        return new DatabaseReference(database, key);
     }
 
-    // Stores the value here (a Map stores a node with children, null removes this place) and
-    // tells the listeners of this place, of the places above it and of those below it.
+    // Stores the value under this reference's key (null removes it) and tells the listeners.
     public void setValue(Object value) {
-        database.setValue(path, value);
+        database.setValue(key, value);
     }
 
-    // The listener hears the current snapshot at once and again after each change, always on
-    // the main thread.
+    // The root's listener hears the current snapshot at once and again after each change,
+    // always on the main thread.
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.addListener(path, listener);
+        database.addListener(listener);
         return listener;
     }
 }

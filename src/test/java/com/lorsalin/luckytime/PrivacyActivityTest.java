@@ -1,7 +1,6 @@
 package com.lorsalin.luckytime;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -24,9 +23,7 @@ public class PrivacyActivityTest {
         TestBackend backend = new TestBackend();
         try {
             backend.signIn("p@x.y", "9000001500", "");
-            SlideMenuActivity menu = Robolectric.buildActivity(SlideMenuActivity.class).setup().get();
-            ((NavigationView) menu.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_privacy, 0);
-            Intent next = shadowOf(menu).getNextStartedActivity();
+            Intent next = backend.fromDrawer(R.id.nav_privacy);
             assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
             PrivacyActivity a = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
             String url = shadowOf((WebView) a.findViewById(R.id.webview1)).getLastLoadedUrl();

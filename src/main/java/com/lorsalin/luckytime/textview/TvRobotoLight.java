@@ -10,18 +10,8 @@ import android.widget.TextView;
  */
 public class TvRobotoLight extends TextView {
 
-    public TvRobotoLight(Context context) {
-        super(context);
-        init();
-    }
-
     public TvRobotoLight(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public TvRobotoLight(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

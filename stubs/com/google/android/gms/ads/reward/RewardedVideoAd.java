@@ -22,11 +22,6 @@ public final class RewardedVideoAd {
         this.listener = listener;
     }
 
-    // The host (a test) takes the listener from here to play what the user does on the video.
-    public RewardedVideoAdListener getRewardedVideoAdListener() {
-        return listener;
-    }
-
     // The result is posted to the main thread; the listener is read when it is delivered, so
     // one set after loadAd still hears it.
     public void loadAd(String adUnitId, AdRequest adRequest) {

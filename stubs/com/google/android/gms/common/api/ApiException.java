@@ -1,16 +1,9 @@
-// Stand-in for Google Play services' ApiException: a failed call and its status code.
+// Stand-in for Google Play services' ApiException: a failed call, its status code in the message.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
 
-    private final int statusCode;
-
     public ApiException(int statusCode) {
         super(statusCode + ": ");
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }
