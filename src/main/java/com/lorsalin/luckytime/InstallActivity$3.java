@@ -20,7 +20,7 @@ final class InstallActivity$3 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        String message = null;
+        String message = "Try Again...";
         if (error instanceof NetworkError) {
             message = "Cannot connect to Internet...Please check your connection!";
         } else if (error instanceof ServerError) {

@@ -211,6 +211,7 @@ public class InstallActivity extends AppCompatActivity {
                             v.vibrate(2000);
                             MediaPlayer mp;
                             mp = MediaPlayer.create(InstallActivity.this, R.raw.coinsound);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                         String installs = jsonObject.getString("total_install");
@@ -236,7 +237,7 @@ public class InstallActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String message = null;
+                String message = "Try Again...";
                 if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
                 } else if (error instanceof ServerError) {

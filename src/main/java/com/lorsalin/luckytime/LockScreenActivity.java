@@ -284,8 +284,7 @@ private RelativeLayout adContainer;
                                                 }
                                             }
                                         },
-                                        error -> {
-                                        }) {
+                                        error -> Toast.makeText(LockScreenActivity.this, "Try Again...", Toast.LENGTH_SHORT).show()) {
 
                                     @Override
                                     protected Map<String, String> getParams() {
@@ -381,6 +380,9 @@ private RelativeLayout adContainer;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         try {
             unregisterReceiver(batteryReceiver);
@@ -441,8 +443,9 @@ private RelativeLayout adContainer;
                         || status == BatteryManager.BATTERY_STATUS_FULL);
 
 
-            } else if (!action.equals(Intent.ACTION_TIME_CHANGED) && !action.equals(Intent.ACTION_TIME_TICK)) {
-                action.equals(Intent.ACTION_TIMEZONE_CHANGED);
+            } else if (action.equals(Intent.ACTION_TIME_CHANGED) || action.equals(Intent.ACTION_TIME_TICK)
+                    || action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+                activity.dateView.setText(new SimpleDateFormat("dd / MM / yyyy ").format(Calendar.getInstance().getTime()));
             }
 
 

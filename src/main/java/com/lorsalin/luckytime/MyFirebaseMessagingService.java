@@ -24,8 +24,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         final String message = remoteMessage.getData().get("message");
-        // "is_sound" must be in the data payload, because voice.equals is called without a null
-        // check.
+        // A payload without "is_sound" counts as a plain message.
         final String voice = remoteMessage.getData().get("is_sound");
         Map<String, String> data = remoteMessage.getData();
 
@@ -33,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Sound messages open VoiceNotificationActivity with the audio url and text. All others
         // open SlideMenuActivity.
-        if (voice.equals("true")) {
+        if ("true".equals(voice)) {
             intent = new Intent(this, VoiceNotificationActivity.class);
             intent.putExtra("audiourl", data.get("sound"));
             intent.putExtra("message", message);
@@ -62,9 +61,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notificationes = notificationBuilder.build();
 
-        // defaults is assigned, not OR-ed, so after these two lines it holds only DEFAULT_SOUND.
+        // The notification both vibrates and plays the default sound.
         notificationes.defaults = Notification.DEFAULT_VIBRATE;
-        notificationes.defaults = Notification.DEFAULT_SOUND;
+        notificationes.defaults |= Notification.DEFAULT_SOUND;
 
         notificationManager.notify(notifyID, notificationes);
 

@@ -42,12 +42,13 @@ public class TaskActivity extends AppCompatActivity {
 
     // reports the finished task with the stored user ids and referral
     static void submitTask(TaskActivity activity) {
-        // Failures are ignored, so a lost request leaves the task unreported and shows no message.
+        // A failed request leaves the task unreported, and the user is told so.
         RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
         Request<String> stringRequest = new TaskCompleteRequest(activity, 1, ApiConfig.taskUrl,
                 new TaskCompleteListener(activity), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(activity, "Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 });
         stringRequest.setShouldCache(false);
@@ -210,6 +211,14 @@ public class TaskActivity extends AppCompatActivity {
     @Override
     protected void onStop(){
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen, such as one rotated away, no longer reports its task.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
 

@@ -24,6 +24,7 @@ final class TaskCompleteListener implements Response.Listener<String> {
         Toast.makeText(this.activity, "Your Task Complete", Toast.LENGTH_SHORT).show();
         ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(2000);
         MediaPlayer mediaPlayer = MediaPlayer.create(this.activity, R.raw.coinsound);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

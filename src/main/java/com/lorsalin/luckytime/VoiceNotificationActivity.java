@@ -108,7 +108,6 @@ public class VoiceNotificationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            this.mediaPlayer.start();
             // When playback ends, the tag goes back to 2 and the play icon returns, so the next
             // tap takes the resume branch.
             this.mediaPlayer.setOnCompletionListener(player -> {
@@ -230,7 +229,6 @@ public class VoiceNotificationActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                mediaPlayer.start();
                 playButton.setTag(1);
                 playButton.setBackgroundResource(R.drawable.pausebtn);
             } catch (JSONException e) {
@@ -246,5 +244,14 @@ public class VoiceNotificationActivity extends AppCompatActivity {
      */
     public void onclick_back(View view) {
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the clip and frees its player.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
     }
 }

@@ -49,6 +49,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("http://h/2.wav", second.getStringExtra("audiourl"));
         assertEquals("Hi http://h/2.wav", second.getStringExtra("message"));
         assertEquals(SlideMenuActivity.class.getName(), push("false", "http://h/3.wav").getComponent().getClassName());
+        assertEquals(SlideMenuActivity.class.getName(), push(null, "http://h/4.wav").getComponent().getClassName());
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         assertEquals("Refreshed token: " + FirebaseInstanceId.getInstance().getToken(),

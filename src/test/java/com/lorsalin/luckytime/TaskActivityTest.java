@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +52,19 @@ public class TaskActivityTest {
             TestBackend.waitUntil(done::isFinishing);
             assertEquals("Your Task Complete", ShadowToast.getTextOfLatestToast());
             assertEquals(before + 10, backend.server.balanceOf("task@x.com"));
+
+            ActivityController<TaskActivity> turned = Robolectric.buildActivity(TaskActivity.class).setup();
+            turned.recreate();
+            TestBackend.idleFor(5000);
+            TestBackend.waitUntil(turned.get()::isFinishing);
+            Thread.sleep(500);
+            assertEquals(before + 20, backend.server.balanceOf("task@x.com"));
+
+            backend.stop();
+            TaskActivity lost = Robolectric.buildActivity(TaskActivity.class).setup().get();
+            TestBackend.idleFor(5000);
+            TestBackend.waitUntil(() -> "Try Again...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(lost.isFinishing());
         } finally {
             backend.stop();
         }

@@ -11,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,11 +49,30 @@ public class VoiceNotificationActivityTest {
             a.findViewById(R.id.imgplay).performClick();
             assertTrue(a.mediaPlayer.isPlaying());
 
-            a = Robolectric.buildActivity(VoiceNotificationActivity.class, new Intent(menu, VoiceNotificationActivity.class)
-                    .putExtra("audiourl", clip).putExtra("message", "Pushed")).setup().get();
+            ActivityController<VoiceNotificationActivity> pushed = Robolectric.buildActivity(VoiceNotificationActivity.class,
+                    new Intent(menu, VoiceNotificationActivity.class).putExtra("audiourl", clip).putExtra("message", "Pushed")).setup();
+            a = pushed.get();
             assertEquals(DataSource.toDataSource(clip), shadowOf(a.mediaPlayer).getDataSource());
             assertTrue(a.mediaPlayer.isPlaying());
             assertEquals("Pushed", ((TextView) a.findViewById(R.id.lblTitle)).getText().toString());
+            pushed.destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
+
+            // A clip that can't be loaded, pushed or tapped, leaves the screen up; ASSERT makes a
+            // call in a wrong state fail, as it throws on a device.
+            ShadowMediaPlayer.setCreateListener((p, s) -> s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+            String lost = backend.server.baseUrl() + "files/lost.wav";
+            ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
+            a = Robolectric.buildActivity(VoiceNotificationActivity.class, new Intent(menu, VoiceNotificationActivity.class)
+                    .putExtra("audiourl", lost).putExtra("message", "Lost")).setup().get();
+            assertFalse(a.mediaPlayer.isPlaying());
+            VoiceNotificationActivity r = Robolectric.buildActivity(VoiceNotificationActivity.class, open).setup().get();
+            ListView rows = r.findViewById(R.id.listviewnotification);
+            TestBackend.waitUntil(() -> rows.getAdapter() != null);
+            ShadowMediaPlayer.addException(DataSource.toDataSource(r.baseUrl + r.notifications.getJSONObject(0).getString("sound")),
+                    new IOException("unreachable"));
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+            assertFalse(r.mediaPlayer.isPlaying());
         } finally {
             backend.stop();
         }
