@@ -3,6 +3,7 @@ package com.lorsalin.luckytime;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.application.oneadpro.R;
 
@@ -30,7 +31,7 @@ final class AccountStatusListener implements Response.Listener {
         try {
             JSONObject jsonObject = new JSONObject(serverResponse.toString());
             // getString throws JSONException if "status" or any ad key is missing. Keys already
-            // written stay written, and the splash remains on screen.
+            // written stay written, and the splash remains on screen with a message.
             if (jsonObject.getString("status").equals("1")) {
                 JSONObject jsonObject1 = jsonObject.getJSONObject("ads");
                 Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner")).append("").toString());
@@ -60,6 +61,7 @@ final class AccountStatusListener implements Response.Listener {
             builder.create().show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, "Try Again...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -52,6 +52,7 @@ final class AdSettingsResponseListener implements Response.Listener {
         }
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            this.activity.progressDialog.dismiss();
         }
     }
 }

@@ -40,19 +40,19 @@ final class LoginResponseListener implements Response.Listener {
                 Prefs.putString(this.activity, Prefs.KEY_EMAIL, "" + userData.getString("email"));
                 Prefs.putString(this.activity, Prefs.KEY_MOBILE, "" + userData.getString("mobile"));
                 Prefs.putString(this.activity, Prefs.KEY_PROFILE, "" + userData.getString("profile"));
-                // Logged-in is set before the account status check, so an inactive account is
-                // stored as logged in too.
-                Prefs.putBoolean(this.activity, Prefs.KEY_LOGGED_IN, true);
-                // An inactive account (status "0") still continues to loadAdSettings below.
-                // Pressing OK on the dialog then closes this screen.
+                // An inactive account (status "0") is not stored as logged in and gets no ad
+                // settings. Pressing OK on the dialog closes this screen.
                 if (userData.getString("status").equals("0")) {
+                    this.activity.progressDialog.dismiss();
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     builder.setCancelable(false);
                     builder.setMessage("Your Account ACTIVE after check admin,try after some time");
                     builder.setPositiveButton("OK", new InactiveAccountDialogListener(this));
                     builder.create().show();
+                } else {
+                    Prefs.putBoolean(this.activity, Prefs.KEY_LOGGED_IN, true);
+                    MainActivity.loadAdSettings(this.activity);
                 }
-                MainActivity.loadAdSettings(this.activity);
             } else if (status.equals("2")) {
                 this.activity.progressDialog.dismiss();
                 String message = jSONObject.getString("message");
@@ -67,6 +67,7 @@ final class LoginResponseListener implements Response.Listener {
             }
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            this.activity.progressDialog.dismiss();
         }
     }
 }

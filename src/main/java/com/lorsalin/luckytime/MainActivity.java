@@ -160,6 +160,8 @@ public class MainActivity extends Activity {
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     // check for phone  state permission
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        // Without the permission there is no login, so the attempt ends here.
+                        progressDialog.dismiss();
                         requestPhoneStatePermission();
                     } else {
 

@@ -20,9 +20,8 @@ final class ReferralErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        // If the error type is none of those below, string stays null and the toast shows "null"
-        // through the concatenation.
-        String string = null;
+        // If the error type is none of those below, the toast shows "Try Again...".
+        String string = "Try Again...";
         // The first matching type decides the message. Network, connection and no-connection
         // errors share one text.
         if (error instanceof NetworkError) {

@@ -32,6 +32,7 @@ final class ReferralResponseListener implements Response.Listener {
         }
         catch (JSONException jSONException) {
             jSONException.printStackTrace();
+            this.activity.progressDialog.dismiss();
         }
     }
 }

@@ -29,11 +29,14 @@ import unnamed.Prefs;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * The 3000 ms delay gives the remote read time to fill ApiConfig before any request uses it.
+     * The 3000 ms delay gives the remote read time to fill ApiConfig; a status check waits in
+     * steps of this delay until the base URL has arrived.
      */
     private static int splashDelayMillis = 3000;  // millisecond
 
     private DatabaseReference databaseReference;
+
+    private final Handler handler = new Handler();
 
     // posts the stored user ids; an active account gets its ad settings saved and the menu opened
     static void checkAccountStatus(SplashActivity activity) {
@@ -72,13 +75,13 @@ public class SplashActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-                    // a failed read is ignored
+                    Toast.makeText(SplashActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             });
 
             //new Handler is use to execute runnable after some time delay.
             final SplashActivity activity = this;
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // A user who is not logged in goes to MainActivity. A logged-in user must pass
@@ -87,6 +90,9 @@ public class SplashActivity extends AppCompatActivity {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.finish();
                         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    } else if (ApiConfig.baseUrl.equals("")) {
+                        // The remote settings have not arrived yet, so the check waits another delay.
+                        handler.postDelayed(this, splashDelayMillis);
                     } else {
                         // Connectivity is checked again because the connection may have dropped
                         // during the delay.
@@ -103,6 +109,13 @@ public class SplashActivity extends AppCompatActivity {
             // app is relaunched.
             Toast.makeText(this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that was left before its delay ended opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -75,6 +76,12 @@ public class MainActivityTest {
             TestBackend.waitUntil(() -> "This mobile number is already registered with another account".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(b.server.idsOf("me@y.z"));
 
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf(a).receiveResult(click("9000000002", ""), Activity.RESULT_OK, account);
+            assertFalse(a.progressDialog.isShowing());
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
             assertNull(click("9000000002", code));
             TestBackend.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, account);
@@ -94,6 +101,7 @@ public class MainActivityTest {
             assertEquals("200000000", Prefs.getString(c, Prefs.KEY_STARTAPP_ID, ""));
 
             b.server.setActive("in@y.z", false);
+            Prefs.putBoolean(c, Prefs.KEY_LOGGED_IN, false);
             a = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(a).receiveResult(click("9000000003", ""), Activity.RESULT_OK, account.putExtra(GoogleSignInAccount.EXTRA_EMAIL, "in@y.z"));
             TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -101,6 +109,7 @@ public class MainActivityTest {
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             TestBackend.waitUntil(() -> !a.progressDialog.isShowing());
             assertNull(shadowOf(a).getNextStartedActivity());
+            assertFalse(Prefs.getBoolean(c, Prefs.KEY_LOGGED_IN, false));
         } finally {
             b.stop();
         }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,11 @@ public class SplashActivityTest {
                     Prefs.KEY_REWARDED_AD, "reward_video", Prefs.KEY_STARTAPP_ID, "startapp_video",
                     Prefs.KEY_AD_STATUS, "ad_status"};
             for (int i = 0; i < 14; i += 2) Prefs.putString(c, keys[i], "");
+            DatabaseReference abc = FirebaseDatabase.getInstance().getReference().child("abc");
+            abc.setValue("");
             Activity s2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestBackend.idleFor(3000);
+            abc.setValue(b.server.baseUrl());
             TestBackend.idleFor(3000);
             TestBackend.waitUntil(() -> shadowOf(s2).peekNextStartedActivity() != null);
             assertEquals(SlideMenuActivity.class.getName(), shadowOf(s2).getNextStartedActivity().getComponent().getClassName());
@@ -62,6 +69,13 @@ public class SplashActivityTest {
             d.findViewById(android.R.id.button1).performClick();
             TestBackend.idleFor(0);
             assertTrue(s3.isFinishing());
+
+            b.stop();
+            Activity s5 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestBackend.idleFor(3000);
+            TestBackend.waitUntil(() -> "Check Your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(s5).getNextStartedActivity());
+            ShadowToast.reset();
 
             shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             Activity s4 = Robolectric.buildActivity(SplashActivity.class).setup().get();
