@@ -100,7 +100,14 @@ public class BankTrasferFragment extends Fragment {
                 amountField.requestFocus();
             } else {
                 // Double.parseDouble ignores surrounding whitespace, so " 50 " parses as 50.0.
-                double amount = Double.parseDouble(amountField.getText().toString());
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountField.getText().toString());
+                } catch (NumberFormatException e) {
+                    amountField.setError("Please Enter Valid Amount");
+                    amountField.requestFocus();
+                    return;
+                }
                 // Equality is allowed: a balance of 100.0 with an amount of 100 proceeds.
                 if (balance >= amount) {
                     if (ApiConfig.isOnline(getContext())) {

@@ -49,7 +49,7 @@ public class ChatFragment extends Fragment {
 
     View rootView;
     ListView messageList;
-    ArrayList<HashMap<String, String>> messages;
+    ArrayList<HashMap<String, String>> messages = new ArrayList<>();
     EditText messageInput;
     private Button sendButton;
     ProgressDialog progressDialog;
@@ -114,6 +114,8 @@ public class ChatFragment extends Fragment {
                                 new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
+                                        // A screen that was left meanwhile shows nothing.
+                                        if (getActivity() == null) return;
                                         String str1 = (String) response;
                                         try {
                                             JSONObject jsonObject = new JSONObject(str1);
@@ -142,6 +144,7 @@ public class ChatFragment extends Fragment {
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (getActivity() == null) return;
                                 progressDialog.dismiss();
                                 Log.e("Volley", "Error");
                             }
@@ -188,6 +191,8 @@ public class ChatFragment extends Fragment {
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
+                        // A screen that was left meanwhile shows nothing.
+                        if (getActivity() == null) return;
                         String str = (String) response;
                         // The list is rebuilt from scratch, so messages earlier added by
                         // broadcasts are dropped unless the server returns them.
@@ -230,6 +235,7 @@ public class ChatFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Fail Try Again...", Toast.LENGTH_SHORT).show();
             }

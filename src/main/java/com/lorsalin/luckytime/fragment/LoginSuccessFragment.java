@@ -55,7 +55,8 @@ public class LoginSuccessFragment extends Fragment {
         if (ApiConfig.isOnline(getContext())){
             RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
             String url = ApiConfig.baseUrl + ApiConfig.balancePath;
-            progressDialog = new ProgressDialog(getContext());
+            // Each request closes its own dialog, even when a later resume has replaced the field.
+            final ProgressDialog dialog = progressDialog = new ProgressDialog(getContext());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("Please Wait....");
@@ -79,12 +80,12 @@ public class LoginSuccessFragment extends Fragment {
                             }
                             // Runs after both the parsed and the failed-parse cases, so the dialog
                             // never stays open on a successful HTTP response.
-                            progressDialog.dismiss();
+                            dialog.dismiss();
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 }
             }) {
                 @Override

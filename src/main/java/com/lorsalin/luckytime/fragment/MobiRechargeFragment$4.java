@@ -44,6 +44,7 @@ final class MobiRechargeFragment$4 implements Response.Listener {
             fragment.qrImage.setBackgroundResource(R.drawable.rate1);
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.progressDialog.dismiss();
         }
 
     }

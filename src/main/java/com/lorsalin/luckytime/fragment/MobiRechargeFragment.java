@@ -207,8 +207,8 @@ public class MobiRechargeFragment extends Fragment {
                         if (ApiConfig.isOnline(getContext())) {
 
                             requestQueue = Volley.newRequestQueue(getContext(), (HttpStack) null);
-                            // Back and outside touches can't cancel it; only the success handler
-                            // below dismisses it.
+                            // Back and outside touches can't cancel it; the handlers below dismiss
+                            // it.
                             progressDialog = new ProgressDialog(getContext());
                             progressDialog.setCancelable(false);
                             progressDialog.setCanceledOnTouchOutside(false);
@@ -249,6 +249,7 @@ public class MobiRechargeFragment extends Fragment {
 
                                     } catch (JSONException ex) {
                                         ex.printStackTrace();
+                                        progressDialog.dismiss();
                                     }
 
                                 }
@@ -256,6 +257,8 @@ public class MobiRechargeFragment extends Fragment {
                                 @Override
                                 public void onErrorResponse(VolleyError e) {
                                     Log.e("Volley", "Error");
+                                    progressDialog.dismiss();
+                                    Toast.makeText(getContext(), "Try Again...", Toast.LENGTH_SHORT).show();
                                 }
                             }) {
                                 // Fields are read each time this runs rather than copied when the

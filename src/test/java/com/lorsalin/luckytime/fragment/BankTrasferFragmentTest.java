@@ -56,6 +56,10 @@ public class BankTrasferFragmentTest {
                     ((TextView) d.findViewById(android.R.id.message)).getText().toString());
             d.dismiss();
 
+            b.amountField.setText("4,5");
+            b.getView().findViewById(R.id.btnsend).performClick();
+            assertEquals("Please Enter Valid Amount", b.amountField.getError().toString());
+
             b.amountField.setText("4");
             b.getView().findViewById(R.id.btnsend).performClick();
             TestBackend.waitUntil(() -> "Transfer request of 4 to Ravi Kumar sent successfully".equals(ShadowToast.getTextOfLatestToast()));

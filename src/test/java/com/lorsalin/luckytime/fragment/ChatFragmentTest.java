@@ -1,5 +1,8 @@
 package com.lorsalin.luckytime.fragment;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13: the chat loads the conversation, refuses an empty message, sends one, and appends pushes while showing. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,17 @@ public class ChatFragmentTest {
         try {
             JSONObject user = backend.signIn("c@x.com", "9876543212", "");
             backend.server.addSupportMessage("c@x.com", "How can we help?");
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo net = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ActivityController<SlideMenuActivity> offline = Robolectric.buildActivity(SlideMenuActivity.class).setup();
+            SlideMenuActivity off = offline.get();
+            ((NavigationView) off.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chat, 0);
+            TestBackend.idleFor(100);
+            push("Early");
+            TestBackend.waitUntil(() -> ((ListView) off.findViewById(R.id.lvMessage)).getCount() == 1);
+            offline.pause();
+            shadowOf(cm).setActiveNetworkInfo(net);
             ActivityController<SlideMenuActivity> c = Robolectric.buildActivity(SlideMenuActivity.class).setup();
             SlideMenuActivity a = c.get();
             ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chat, 0);
@@ -60,6 +76,14 @@ public class ChatFragmentTest {
             push("Too late");
             TestBackend.idleFor(100);
             assertEquals(3, list.getCount());
+
+            backend.stop();
+            ActivityController<SlideMenuActivity> left = Robolectric.buildActivity(SlideMenuActivity.class).setup();
+            ((NavigationView) left.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_chat, 0);
+            left.get().getSupportFragmentManager().executePendingTransactions();
+            left.pause().stop().destroy();
+            Thread.sleep(500);
+            TestBackend.idleFor(100);
         } finally {
             backend.stop();
         }

@@ -1,5 +1,6 @@
 package com.lorsalin.luckytime.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -40,8 +41,8 @@ public class LoginSuccessFragmentTest {
             TestBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(" \u20b9 0", balance.getText().toString());
             backend.post("daily_check", "user_id", u.getString("user_id"), "unique_id", u.getString("unique_id"));
-            c.pause().resume();
-            TestBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            c.pause().resume().pause().resume();
+            TestBackend.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             assertEquals(" \u20b9 10", balance.getText().toString());
             v.findViewById(R.id.rl4).performClick();
             assertEquals(DailycheckActivity.class.getName(), s.getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,15 @@ public class MobiRechargeFragmentTest {
             TestBackend.waitUntil(() -> "Recharge request of 4 for 9876543210 received".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(m.barcode.isEmpty() && m.mobileInput.length() == 0 && m.amountInput.length() == 0);
             assertEquals(6, backend.server.balanceOf("j8@test.com"));
+
+            m.qrImage.performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            m.mobileInput.setText("9876543210");
+            m.amountInput.setText("4");
+            backend.stop();
+            send.performClick();
+            TestBackend.waitUntil(() -> "Try Again...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(m.progressDialog.isShowing());
         } finally {
             backend.stop();
         }
