@@ -187,6 +187,13 @@ public class WheelView extends View {
         setMeasuredDimension(size, size);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view taken off the screen is not shown again, so its tone generator is freed.
+        toneGenerator.release();
+    }
+
 
     final class AnimationStateListener implements Animator.AnimatorListener {
         private WheelView outer;
