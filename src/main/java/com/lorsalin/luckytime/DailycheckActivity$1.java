@@ -36,6 +36,7 @@ final class DailycheckActivity$1 implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Parsing error! Please try again after some time!!", Toast.LENGTH_LONG).show();
         }
     }
 }
