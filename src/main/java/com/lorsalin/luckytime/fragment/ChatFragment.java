@@ -139,6 +139,7 @@ public class ChatFragment extends Fragment {
                                         } catch (JSONException e) {
                                             progressDialog.dismiss();
                                             e.printStackTrace();
+                                            Toast.makeText(getActivity(), "Message Not Sent", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, new Response.ErrorListener() {

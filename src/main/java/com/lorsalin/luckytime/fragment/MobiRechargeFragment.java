@@ -317,6 +317,8 @@ public class MobiRechargeFragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // An image that can't be read is not sent; the old one is dropped too.
+                        barcode = "";
                     }
 
                 }

@@ -116,6 +116,7 @@ public class NotificationFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "No Any Notification Found", Toast.LENGTH_SHORT).show();
                     }
 
 
