@@ -116,6 +116,11 @@ public class VoiceNotificationActivity extends AppCompatActivity {
             });
             this.playButton.setTag(1);
             this.playButton.setBackgroundResource(R.drawable.pausebtn);
+            // A clip that failed to load leaves no player, so taps do nothing.
+            if (!this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+            }
         }
 
         // Tag 1 means playing, tag 2 means paused or finished
@@ -229,6 +234,11 @@ public class VoiceNotificationActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                // A clip that failed to load leaves no player, so taps do nothing.
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 playButton.setTag(1);
                 playButton.setBackgroundResource(R.drawable.pausebtn);
             } catch (JSONException e) {

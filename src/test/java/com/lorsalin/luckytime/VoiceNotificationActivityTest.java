@@ -19,6 +19,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,14 +66,15 @@ public class VoiceNotificationActivityTest {
             ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
             a = Robolectric.buildActivity(VoiceNotificationActivity.class, new Intent(menu, VoiceNotificationActivity.class)
                     .putExtra("audiourl", lost).putExtra("message", "Lost")).setup().get();
-            assertFalse(a.mediaPlayer.isPlaying());
-            VoiceNotificationActivity r = Robolectric.buildActivity(VoiceNotificationActivity.class, open).setup().get();
-            ListView rows = r.findViewById(R.id.listviewnotification);
+            assertNull(a.mediaPlayer);
+            a.findViewById(R.id.imgplay).performClick();
+            ListView rows = a.findViewById(R.id.listviewnotification);
             TestBackend.waitUntil(() -> rows.getAdapter() != null);
-            ShadowMediaPlayer.addException(DataSource.toDataSource(r.baseUrl + r.notifications.getJSONObject(0).getString("sound")),
+            ShadowMediaPlayer.addException(DataSource.toDataSource(a.baseUrl + a.notifications.getJSONObject(0).getString("sound")),
                     new IOException("unreachable"));
             rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-            assertFalse(r.mediaPlayer.isPlaying());
+            assertNull(a.mediaPlayer);
+            a.findViewById(R.id.imgplay).performClick();
         } finally {
             backend.stop();
         }
