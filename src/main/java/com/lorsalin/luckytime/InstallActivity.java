@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.application.oneadpro.R;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -33,9 +35,12 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +65,7 @@ public class InstallActivity extends AppCompatActivity {
 
     // Blocks new interstitials for three minutes
     static void startCooldown(InstallActivity activity) {
-        new InstallActivity$2(activity, 180000L, 1000L).start();
+        new AdCooldownTimer(activity, 180000L, 1000L).start();
     }
 
     @Override
@@ -111,8 +116,8 @@ public class InstallActivity extends AppCompatActivity {
                 final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
                 String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-                Request<String> jsonObjReq = new InstallActivity$4(InstallActivity.this, 1, urlPointRedeem,
-                        new InstallActivity$1(InstallActivity.this), new InstallActivity$3(InstallActivity.this), "0");
+                Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, 1, urlPointRedeem,
+                        new InstallCountListener(InstallActivity.this), new InstallErrorListener(InstallActivity.this), "0");
                 jsonObjReq.setShouldCache(false);
                 jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
                 requestQueue.add(jsonObjReq);
@@ -195,7 +200,7 @@ public class InstallActivity extends AppCompatActivity {
         final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
         String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-        Request<String> jsonObjReq = new InstallActivity$9(InstallActivity.this, 1, urlPointRedeem, new Response.Listener<String>() {
+        Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, 1, urlPointRedeem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -276,12 +281,176 @@ public class InstallActivity extends AppCompatActivity {
                 interstitialAd.setAdUnitId(adUnitId);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
-                interstitialAd.setAdListener(new InstallActivity$10(InstallActivity.this));
+                interstitialAd.setAdListener(new InterstitialListener(InstallActivity.this));
             } else {
                 Toast.makeText(InstallActivity.this, "Your today task completed!", Toast.LENGTH_SHORT).show();
             }
         }else{
             Toast.makeText(InstallActivity.this,"Try After Some Time",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static final class InstallCountListener implements Response.Listener<String> {
+        private InstallActivity activity;
+
+        InstallCountListener(InstallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResponse(String obj) {
+            String response_string = (String)obj;
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(response_string.toString());
+                String status = jsonObject.getString("status");
+                if (status.equals("1")) {
+                    String installs = jsonObject.getString("total_install");
+                    String istall = jsonObject.getJSONObject("data").getString("install");
+                    Prefs.putString(activity, Prefs.KEY_TOTAL_INSTALL, installs);
+                    Prefs.putString(activity, Prefs.KEY_INSTALL, istall);
+                    activity.installCountText.setText("Install : " + istall + " / " + installs);
+                } else if (status.equals("2")) {
+                    String installs = jsonObject.getString("total_install");
+                    String istall = jsonObject.getJSONObject("data").getString("install");
+                    Prefs.putString(activity, Prefs.KEY_TOTAL_INSTALL, installs);
+                    Prefs.putString(activity, Prefs.KEY_INSTALL, istall);
+                    activity.installCountText.setText("Install : " + istall + " / " + installs);
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static final class AdCooldownTimer extends CountDownTimer {
+        AdCooldownTimer(InstallActivity activity, long millisInFuture, long countDownInterval) {
+            super(180000, 1000);
+        }
+
+        @Override
+        public final void onTick(long millis) {
+            InstallActivity.adsAllowed = false;
+
+        }
+
+        @Override
+        public final void onFinish() {
+            InstallActivity.adsAllowed = true;
+        }
+    }
+
+    static final class InstallErrorListener implements Response.ErrorListener {
+        private InstallActivity activity;
+
+        InstallErrorListener(InstallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError error) {
+            String message = "Try Again...";
+            if (error instanceof NetworkError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (error instanceof ServerError) {
+                message = "The server could not be found. Please try again after some time!!";
+            } else if (error instanceof AuthFailureError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (error instanceof ParseError) {
+                message = "Parsing error! Please try again after some time!!";
+            } else if (error instanceof NoConnectionError) {
+                message = "Cannot connect to Internet...Please check your connection!";
+            } else if (error instanceof TimeoutError) {
+                message = "Connection TimeOut! Please check your internet connection.";
+            }
+            Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static final class InstallRequest extends StringRequest {
+        private InstallActivity activity;
+        private String dump;
+
+        InstallRequest(InstallActivity activity, int method, String urlPointRedeem, Response.Listener<String> listener, Response.ErrorListener errorListener, String dump) {
+            super(1, urlPointRedeem, listener, errorListener);
+            this.activity = activity;
+            this.dump = dump;
+        }
+
+        @Override
+        protected final Map<String, String> getParams() {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", Prefs.getString(activity, Prefs.KEY_USER_ID, ""));
+            params.put("unique_id", Prefs.getString(activity, Prefs.KEY_UNIQUE_ID, ""));
+            params.put("dump", dump);
+            params.put("referral",Prefs.getString(activity,Prefs.KEY_REFERRAL,""));
+
+
+            return params;
+        }
+    }
+
+    static final class InterstitialListener extends AdListener {
+        private InstallActivity activity;
+
+        InterstitialListener(InstallActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onAdFailedToLoad(int i) {
+            super.onAdFailedToLoad(i);
+
+            Log.i("admob", "adfail" + i);
+        }
+
+        @Override
+        public final void onAdClosed() {
+            Log.i("admob", "adclose");
+        }
+
+        @Override
+        public final void onAdLeftApplication() {
+            Log.i("admob", "adleft");
+            super.onAdLeftApplication();
+            InstallActivity.rewardPending = true;
+            InstallActivity.appInstalled = false;
+            InstallActivity.rejectCount++;
+            InstallActivity.startCooldown(activity);
+
+
+
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            super.onAdLoaded();
+
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
+            }
+            Log.i("admob", "adload");
+        }
+
+        @Override
+        public final void onAdImpression() {
+            super.onAdImpression();
+
+            Log.i("admob", "adimpression");
+        }
+
+        @Override
+        public final void onAdClicked() {
+            super.onAdClicked();
+
+            Log.i("admob", "adclick");
+        }
+
+        @Override
+        public final void onAdOpened() {
+            super.onAdOpened();
+            Log.i("admob", "adopen");
         }
     }
 }

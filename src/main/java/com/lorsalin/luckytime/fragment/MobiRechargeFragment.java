@@ -325,4 +325,118 @@ public class MobiRechargeFragment extends Fragment {
             }
         }
     }
+
+    /**
+     * Success handler for a recharge request. It shows the server message for status "1" or "0". Then
+     * it dismisses the dialog and clears the barcode, number, amount and image, so the next recharge
+     * starts empty.
+     */
+    static final class RechargeResponseListener implements Response.Listener {
+        private MobiRechargeFragment fragment;
+
+        RechargeResponseListener(MobiRechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onResponse(Object response) {
+            // The response must be a String; any other type fails this cast.
+            String body = (String) response;
+
+            try {
+                JSONObject obj = new JSONObject(body);
+                fragment.status = obj.getString("status");
+                fragment.message = obj.getString("message");
+                if(fragment.status.equals("1")) {
+                    Toast.makeText(fragment.getContext(), fragment.message, Toast.LENGTH_LONG).show();
+                } else if(fragment.status.equals("0")) {
+                    Toast.makeText(fragment.getContext(), fragment.message, Toast.LENGTH_LONG).show();
+                }
+
+                fragment.progressDialog.dismiss();
+                fragment.barcode = "";
+                fragment.mobileInput.setText("");
+                fragment.amountInput.setText("");
+                fragment.qrImage.setImageBitmap(null);
+                fragment.qrImage.setBackgroundResource(R.drawable.rate1);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                fragment.progressDialog.dismiss();
+            }
+
+        }
+    }
+
+    /**
+     * Failure handler for the recharge request: it logs, closes the dialog and tells the user.
+     */
+    static final class RechargeErrorListener implements Response.ErrorListener {
+        private MobiRechargeFragment fragment;
+
+        RechargeErrorListener(MobiRechargeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError error) {
+            Log.e("Volley", "Error");
+            fragment.progressDialog.dismiss();
+            Toast.makeText(fragment.getContext(), "Try Again...", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Builds the recharge parameters from the fragment's fields as they are when getParams runs.
+     */
+    static final class RechargeRequest extends StringRequest {
+        private MobiRechargeFragment fragment;
+
+        /**
+         * The method argument is not used; 1 is always passed to the superclass.
+         */
+        RechargeRequest(MobiRechargeFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(1, url, listener, errorListener);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected final Map<String, String> getParams() {
+            Map<String, String> params = new HashMap<>();
+            String userId = Prefs.getString(fragment.getActivity(), Prefs.KEY_USER_ID, "");
+            params.put("user_id", userId);
+            String uniqueId = Prefs.getString(fragment.getActivity(), Prefs.KEY_UNIQUE_ID, "");
+            params.put("unique_id", uniqueId);
+            String mobile = fragment.mobileInput.getText().toString();
+            params.put("mobile", mobile);
+            params.put("payment_by", fragment.paymentBy);
+            params.put("amount", fragment.amount);
+            params.put("barcode", fragment.barcode);
+            return params;
+        }
+    }
+
+    /**
+     * Request whose parameters are only the stored user_id and unique_id.
+     */
+    static final class RechargeBalanceRequest extends StringRequest {
+        private MobiRechargeFragment fragment;
+
+        /**
+         * The method argument is not used; 1 is always passed on.
+         */
+        RechargeBalanceRequest(MobiRechargeFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(1, url, listener, errorListener);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected final Map<String, String> getParams() {
+            Map<String, String> params = new HashMap<>();
+            String userId = Prefs.getString(fragment.getActivity(), Prefs.KEY_USER_ID, "");
+            params.put("user_id", userId);
+            String uniqueId = Prefs.getString(fragment.getActivity(), Prefs.KEY_UNIQUE_ID, "");
+            params.put("unique_id", uniqueId);
+            return params;
+        }
+    }
 }

@@ -179,4 +179,80 @@ public class NotificationFragment extends Fragment {
             super.onAdLeftApplication();
         }
     }
+
+    /**
+     * Success handler for the notification request. It closes the dialog first, then for status "1"
+     * fills the list from "data" with lblnodata as the empty view; any other status shows a toast.
+     */
+    static final class NotificationListListener implements Response.Listener {
+        private NotificationFragment fragment;
+
+        NotificationListListener(NotificationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onResponse(Object response) {
+            // The response must be a String; any other type fails this cast.
+            String body = (String) response;
+            this.fragment.progressDialog.dismiss();
+
+            try {
+                JSONObject jsonData = new JSONObject(body.toString());
+                String status = jsonData.getString("status");
+                if(status.equals("1")) {
+                    JSONArray jsonarray= jsonData.getJSONArray("data");
+                    NotificationAdapter adp = new NotificationAdapter(this.fragment.getActivity(), jsonarray);
+                    this.fragment.listView.setAdapter(adp);
+                    this.fragment.listView.setEmptyView(this.fragment.rootView.findViewById(R.id.lblnodata));
+                } else {
+                    Toast.makeText(this.fragment.getContext(), "No Any Notification Found", Toast.LENGTH_SHORT).show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    /**
+     * Failure handler that only closes the progress dialog, so the screen becomes usable again.
+     */
+    static final class NotificationErrorListener implements Response.ErrorListener {
+        private NotificationFragment fragment;
+
+        NotificationErrorListener(NotificationFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onErrorResponse(VolleyError error) {
+            this.fragment.progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Notification request parameters: just the stored user_id and unique_id.
+     */
+    static final class NotificationListRequest extends StringRequest {
+        private NotificationFragment fragment;
+
+        /**
+         * The method argument is not used; 1 is always passed to the superclass.
+         */
+        NotificationListRequest(NotificationFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(1, url, listener, errorListener);
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected final Map<String, String> getParams() {
+            Map<String, String> params = new HashMap<>();
+            String userId = Prefs.getString(fragment.getActivity(), Prefs.KEY_USER_ID, "");
+            params.put("user_id", userId);
+            String uniqueId = Prefs.getString(fragment.getActivity(), Prefs.KEY_UNIQUE_ID, "");
+            params.put("unique_id", uniqueId);
+            return params;
+        }
+    }
 }
