@@ -3,6 +3,7 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -15,8 +16,8 @@ final class AccountStatusRequest extends StringRequest {
     private SplashActivity activity;
 
     AccountStatusRequest(SplashActivity splashActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        // The method argument is not used; 1 is always passed to the superclass.
-        super(1, url, listener, errorListener);
+        // The method argument is not used; POST is always passed to the superclass.
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = splashActivity;
     }
 

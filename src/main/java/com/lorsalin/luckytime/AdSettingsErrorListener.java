@@ -18,6 +18,6 @@ final class AdSettingsErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "Try Again...", 0).show();
+        Toast.makeText(this.activity, "Try Again...", Toast.LENGTH_SHORT).show();
     }
 }

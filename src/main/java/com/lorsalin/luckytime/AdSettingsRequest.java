@@ -3,6 +3,7 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -12,8 +13,8 @@ final class AdSettingsRequest extends StringRequest {
     private MainActivity activity;
 
     AdSettingsRequest(MainActivity mainActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        // The method argument is ignored; 1 is always passed to the parent.
-        super(1, url, listener, errorListener);
+        // The method argument is ignored; POST is always passed to the parent.
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = mainActivity;
     }
 

@@ -49,7 +49,7 @@ public class DailycheckActivity extends AppCompatActivity {
 
 
             String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.DAILY_CHECK_PATH;
-            Request jsonObjReq = new BonusRequest(DailycheckActivity.this, 1, urlPointRedeem,
+            Request jsonObjReq = new BonusRequest(DailycheckActivity.this, Request.Method.POST, urlPointRedeem,
                     new BonusResponseListener(DailycheckActivity.this),
                     new BonusErrorListener(DailycheckActivity.this));
             jsonObjReq.setShouldCache(false);
@@ -125,7 +125,7 @@ public class DailycheckActivity extends AppCompatActivity {
         private DailycheckActivity activity;
 
         BonusRequest(DailycheckActivity activity, int method, String urlPointRedeem, Response.Listener listener, Response.ErrorListener errorListener) {
-            super(1, urlPointRedeem, listener, errorListener);
+            super(Request.Method.POST, urlPointRedeem, listener, errorListener);
             this.activity = activity;
         }
 

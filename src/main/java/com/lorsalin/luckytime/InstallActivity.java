@@ -116,7 +116,7 @@ public class InstallActivity extends AppCompatActivity {
                 final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
                 String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-                Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, 1, urlPointRedeem,
+                Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem,
                         new InstallCountListener(InstallActivity.this), new InstallErrorListener(InstallActivity.this), "0");
                 jsonObjReq.setShouldCache(false);
                 jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
@@ -200,7 +200,7 @@ public class InstallActivity extends AppCompatActivity {
         final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
 
         String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-        Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, 1, urlPointRedeem, new Response.Listener<String>() {
+        Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -373,7 +373,7 @@ public class InstallActivity extends AppCompatActivity {
         private String dump;
 
         InstallRequest(InstallActivity activity, int method, String urlPointRedeem, Response.Listener<String> listener, Response.ErrorListener errorListener, String dump) {
-            super(1, urlPointRedeem, listener, errorListener);
+            super(Request.Method.POST, urlPointRedeem, listener, errorListener);
             this.activity = activity;
             this.dump = dump;
         }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
@@ -256,7 +257,7 @@ private RelativeLayout adContainer;
 
                                 RequestQueue requestQueue = Volley.newRequestQueue(LockScreenActivity.this, (HttpStack) null);
                                 StringRequest request = new StringRequest(
-                                        1,
+                                        Request.Method.POST,
                                         ApiConfig.baseUrl + ApiConfig.bonusPath,
                                         new Response.Listener<String>() {
                                             @Override

@@ -56,14 +56,14 @@ final class LoginResponseListener implements Response.Listener {
             } else if (status.equals("2")) {
                 this.activity.progressDialog.dismiss();
                 String message = jSONObject.getString("message");
-                Toast.makeText(this.activity, "" + message, 0).show();
+                Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("5")) {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, "Enter Valid Captcha", 0).show();
+                Toast.makeText(this.activity, "Enter Valid Captcha", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.progressDialog.dismiss();
                 String message = jSONObject.getString("message");
-                Toast.makeText(this.activity, "" + message, 0).show();
+                Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();

@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
                         // LoginRequest reads the fields, imei, token, username and email when the
                         // request is sent, so they must be set before the queue runs it. Caching
                         // is off so each attempt reaches the server.
-                        Request postRequest = new LoginRequest(this, 1, ApiConfig.baseUrl + ApiConfig.LOGIN_PATH,
+                        Request postRequest = new LoginRequest(this, Request.Method.POST, ApiConfig.baseUrl + ApiConfig.LOGIN_PATH,
                                 new LoginResponseListener(this), new LoginErrorListener(this));
                         //Adding request to the queue
                         postRequest.setShouldCache(false);
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
         // Each call builds its own queue. The caller passes the referral already trimmed.
         RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
         String url = ApiConfig.baseUrl + ApiConfig.REFERRAL_PATH;
-        Request postRequest = new ReferralRequest(activity, 1, url,
+        Request postRequest = new ReferralRequest(activity, Request.Method.POST, url,
                 new ReferralResponseListener(activity), new ReferralErrorListener(activity), referral);
         //Adding request to the queue
         postRequest.setShouldCache(false);
@@ -212,7 +212,7 @@ public class MainActivity extends Activity {
         // LoginResponseListener has just stored.
         RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
         String url = ApiConfig.baseUrl + ApiConfig.ADS_PATH;
-        Request postRequest = new AdSettingsRequest(activity, 1, url,
+        Request postRequest = new AdSettingsRequest(activity, Request.Method.POST, url,
                 new AdSettingsResponseListener(activity), new AdSettingsErrorListener(activity));
         //Adding request to the queue
         postRequest.setShouldCache(false);

@@ -1,5 +1,6 @@
 package com.lorsalin.luckytime;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -9,12 +10,12 @@ import java.util.Map;
 import unnamed.Prefs;
 
 /**
- * The method argument is ignored, and 1 is always passed to the superclass.
+ * The method argument is ignored, and POST is always passed to the superclass.
  */
 final class NotificationRequest extends StringRequest{
     private VoiceNotificationActivity activity;
     NotificationRequest(VoiceNotificationActivity context, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = context;
     }
 

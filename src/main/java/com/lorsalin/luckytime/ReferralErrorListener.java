@@ -38,6 +38,6 @@ final class ReferralErrorListener implements Response.ErrorListener {
             string = "Connection TimeOut! Please check your internet connection.";
         }
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "" + string, 0).show();
+        Toast.makeText(this.activity, "" + string, Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.lorsalin.luckytime;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -11,8 +12,8 @@ final class ReferralRequest
     private String referral;
 
     ReferralRequest(MainActivity mainActivity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String referral) {
-        // The method argument is ignored; 1 is always passed to the parent.
-        super(1, url, listener, errorListener);
+        // The method argument is ignored; POST is always passed to the parent.
+        super(Request.Method.POST, url, listener, errorListener);
         this.referral = referral;
     }
 

@@ -27,7 +27,7 @@ final class ReferralResponseListener implements Response.Listener {
                 this.activity.startActivityForResult(signInIntent, this.activity.RC_SIGN_IN);
             } else {
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, "Enter Valid Referral Code", 0).show();
+                Toast.makeText(this.activity, "Enter Valid Referral Code", Toast.LENGTH_SHORT).show();
             }
         }
         catch (JSONException jSONException) {

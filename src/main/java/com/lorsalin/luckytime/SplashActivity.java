@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     static void checkAccountStatus(SplashActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
         String url = ApiConfig.baseUrl + ApiConfig.userStatusPath;
-        Request stringRequest = new AccountStatusRequest(activity, 1, url,
+        Request stringRequest = new AccountStatusRequest(activity, Request.Method.POST, url,
                 new AccountStatusListener(activity), new AccountStatusErrorListener(activity));
         // Every status check goes to the server rather than using a cached reply.
         stringRequest.setShouldCache(false);

@@ -44,7 +44,7 @@ public class TaskActivity extends AppCompatActivity {
     static void submitTask(TaskActivity activity) {
         // A failed request leaves the task unreported, and the user is told so.
         RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
-        Request<String> stringRequest = new TaskCompleteRequest(activity, 1, ApiConfig.taskUrl,
+        Request<String> stringRequest = new TaskCompleteRequest(activity, Request.Method.POST, ApiConfig.taskUrl,
                 new TaskCompleteListener(activity), new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {

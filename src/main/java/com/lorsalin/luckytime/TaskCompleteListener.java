@@ -1,5 +1,6 @@
 package com.lorsalin.luckytime;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ final class TaskCompleteListener implements Response.Listener<String> {
         // The reply body is never read; any successful response counts as done and closes the task
         // screen.
         Toast.makeText(this.activity, "Your Task Complete", Toast.LENGTH_SHORT).show();
-        ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(2000);
+        ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
         MediaPlayer mediaPlayer = MediaPlayer.create(this.activity, R.raw.coinsound);
         mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();

@@ -1,5 +1,6 @@
 package com.lorsalin.luckytime;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -15,8 +16,8 @@ final class TaskCompleteRequest extends StringRequest {
     private TaskActivity activity;
 
     TaskCompleteRequest(TaskActivity taskActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        // The method argument is not used; 1 is always passed to the superclass.
-        super(1, url, listener, errorListener);
+        // The method argument is not used; POST is always passed to the superclass.
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = taskActivity;
     }
 

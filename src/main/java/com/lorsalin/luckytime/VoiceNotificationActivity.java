@@ -1,6 +1,7 @@
 package com.lorsalin.luckytime;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -173,19 +174,17 @@ public class VoiceNotificationActivity extends AppCompatActivity {
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setMessage("Please Wait....");
             this.progressDialog.show();
-            // The method argument is ignored, because NotificationRequest always passes 1 to its
+            // The method argument is ignored, because NotificationRequest always passes POST to its
             // superclass.
-            Request<String> request = new NotificationRequest(this, 1, url, new StatusResponseListener(this), new ErrorResponseListener(this));
+            Request<String> request = new NotificationRequest(this, Request.Method.POST, url, new StatusResponseListener(this), new ErrorResponseListener(this));
             // With caching off, every opening of this screen asks the server for the list again.
             request.setShouldCache(false);
             queue.add(request);
         } else {
-            // 0 is the value of Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Please Check Your Internet Connection", 0).show();
+            Toast.makeText(this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
         this.adLayout = (RelativeLayout) this.findViewById(R.id.rlads);
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // The banner is added only while a network is active or connecting. The ad unit id comes
         // from preferences, defaulting to "".

@@ -51,9 +51,9 @@ public class LuckyWheel extends FrameLayout {
         TypedArray styleAttrs = getContext().obtainStyledAttributes(attrs,
                 R.styleable.LuckyWheel, 0, 0);
         try {
-            // Index 1 is the wheel colour, defaulting to green. Index 0 is the arrow drawable.
-            int colorPrimary = styleAttrs.getColor(1, Color.GREEN);
-            int arrowDrawable = styleAttrs.getResourceId(0, R.drawable.arrow);
+            // The wheel colour defaults to green.
+            int colorPrimary = styleAttrs.getColor(R.styleable.LuckyWheel_background_color, Color.GREEN);
+            int arrowDrawable = styleAttrs.getResourceId(R.styleable.LuckyWheel_arrow_image, R.drawable.arrow);
             wheelView.setWheelBackgoundWheel(colorPrimary);
             arrowView.setImageResource(arrowDrawable);
 

@@ -243,7 +243,7 @@ public class WheelView extends View {
             if (angleUpdate % 15 == 0) {
                 try {
                     // Tone failures are ignored so the spin animation keeps running.
-                    outer.toneGenerator.startTone(14, 100);
+                    outer.toneGenerator.startTone(ToneGenerator.TONE_DTMF_C, 100);
                 } catch (Exception e) {
                 }
             }

@@ -3,18 +3,19 @@ package com.lorsalin.luckytime.fragment;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
 import unnamed.Prefs;
 
 /**
- * The method argument is ignored, and 1 is always passed to the superclass.
+ * The method argument is ignored, and POST is always passed to the superclass.
  */
 final class BalanceFetchRequest extends StringRequest{
     private BankTrasferFragment fragment;
     BalanceFetchRequest(BankTrasferFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.fragment = context;
     }
 

@@ -1,6 +1,7 @@
 package com.lorsalin.luckytime.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -58,8 +59,8 @@ public class BalanceReportFragment extends Fragment {
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setMessage("Please Wait....");
             this.progressDialog.show();
-            // The method argument is ignored by BalanceRequest, which always passes 1.
-            Request request = new BalanceRequest(this, 1, requestUrl, new BalanceResponseListener(this), new BalanceErrorListener(this));
+            // The method argument is ignored by BalanceRequest, which always passes POST.
+            Request request = new BalanceRequest(this, Request.Method.POST, requestUrl, new BalanceResponseListener(this), new BalanceErrorListener(this));
             request.setShouldCache(false);
             queue.add(request);
         } else {
@@ -67,7 +68,7 @@ public class BalanceReportFragment extends Fragment {
         }
 
         this.adLayout = (RelativeLayout) this.rootView.findViewById(R.id.rlads);
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.getActivity().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo() returns null when there is no active network.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {

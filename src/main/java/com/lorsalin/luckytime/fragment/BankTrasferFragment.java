@@ -54,7 +54,7 @@ public class BankTrasferFragment extends Fragment {
             String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
             // This fetch shows no progress dialog, and its error listener does nothing, so a
             // failure leaves balance at 0.0.
-            Request request = new BalanceFetchRequest(this, 1, requestUrl, new Response.Listener<String>() {
+            Request request = new BalanceFetchRequest(this, Request.Method.POST, requestUrl, new Response.Listener<String>() {
                 @Override
                 public final void onResponse(String response) {
                     try {
@@ -120,7 +120,7 @@ public class BankTrasferFragment extends Fragment {
                         progressDialog.show();
                         // Inside this lambda, this is the fragment, whose form fields
                         // TransferRequest reads when it builds its params.
-                        Request request = new TransferRequest(this, 1, url, new Response.Listener<String>() {
+                        Request request = new TransferRequest(this, Request.Method.POST, url, new Response.Listener<String>() {
                             @Override
                             public final void onResponse(String response) {
                                 // The server's raw response text is shown to the user as-is.

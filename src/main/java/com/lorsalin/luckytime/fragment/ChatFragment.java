@@ -110,7 +110,7 @@ public class ChatFragment extends Fragment {
                         progressDialog.show();
                         RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
                         String url = ApiConfig.baseUrl + ApiConfig.CHAT_SEND;
-                        Request stringRequest = new StringRequest(1, url,
+                        Request stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
@@ -188,7 +188,7 @@ public class ChatFragment extends Fragment {
         progressDialog.setMessage("Please Wait....");
         progressDialog.show();
 
-        Request stringRequest = new StringRequest(1, url,
+        Request stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

@@ -61,7 +61,7 @@ public class LoginSuccessFragment extends Fragment {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
-            Request stringRequest = new StringRequest(1, url,
+            Request stringRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {

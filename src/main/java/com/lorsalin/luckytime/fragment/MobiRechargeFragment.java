@@ -116,7 +116,7 @@ public class MobiRechargeFragment extends Fragment {
             RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
             String url = ApiConfig.baseUrl + ApiConfig.balanceUrl;
 
-            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
+            Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -218,7 +218,7 @@ public class MobiRechargeFragment extends Fragment {
 
                             String url = ApiConfig.baseUrl + ApiConfig.rechargeUrl;
 
-                            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
+                            Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
 
@@ -392,10 +392,10 @@ public class MobiRechargeFragment extends Fragment {
         private MobiRechargeFragment fragment;
 
         /**
-         * The method argument is not used; 1 is always passed to the superclass.
+         * The method argument is not used; POST is always passed to the superclass.
          */
         RechargeRequest(MobiRechargeFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-            super(1, url, listener, errorListener);
+            super(Request.Method.POST, url, listener, errorListener);
             this.fragment = fragment;
         }
 
@@ -422,10 +422,10 @@ public class MobiRechargeFragment extends Fragment {
         private MobiRechargeFragment fragment;
 
         /**
-         * The method argument is not used; 1 is always passed on.
+         * The method argument is not used; POST is always passed on.
          */
         RechargeBalanceRequest(MobiRechargeFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-            super(1, url, listener, errorListener);
+            super(Request.Method.POST, url, listener, errorListener);
             this.fragment = fragment;
         }
 

@@ -86,7 +86,7 @@ public class NotificationFragment extends Fragment {
             progressDialog.setMessage("Please Wait....");
             progressDialog.show();
 
-            Request userRequest = new StringRequest(1, url, new Response.Listener<String>() {
+            Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -238,10 +238,10 @@ public class NotificationFragment extends Fragment {
         private NotificationFragment fragment;
 
         /**
-         * The method argument is not used; 1 is always passed to the superclass.
+         * The method argument is not used; POST is always passed to the superclass.
          */
         NotificationListRequest(NotificationFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
-            super(1, url, listener, errorListener);
+            super(Request.Method.POST, url, listener, errorListener);
             this.fragment = fragment;
         }
 
