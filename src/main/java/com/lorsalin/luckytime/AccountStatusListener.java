@@ -33,16 +33,16 @@ final class AccountStatusListener implements Response.Listener {
             // getString throws JSONException if "status" or any ad key is missing. Keys already
             // written stay written, and the splash remains on screen with a message.
             if (jsonObject.getString("status").equals("1")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("ads");
-                Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner")).append("").toString());
-                Prefs.putString(this.activity, Prefs.KEY_BANNER2_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner2")).append("").toString());
-                Prefs.putString(this.activity, Prefs.KEY_BANNER3_AD_UNIT, new StringBuilder().append(jsonObject1.getString("banner3")).append("").toString());
-                Prefs.putString(this.activity, Prefs.KEY_INTERSTITIAL_AD_UNIT, new StringBuilder().append(jsonObject1.getString("interstrial")).append("").toString());
-                Prefs.putString(this.activity, Prefs.KEY_REWARDED_AD, new StringBuilder().append(jsonObject1.getString("reward_video")).append("").toString());
+                JSONObject ads = jsonObject.getJSONObject("ads");
+                Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, ads.getString("banner"));
+                Prefs.putString(this.activity, Prefs.KEY_BANNER2_AD_UNIT, ads.getString("banner2"));
+                Prefs.putString(this.activity, Prefs.KEY_BANNER3_AD_UNIT, ads.getString("banner3"));
+                Prefs.putString(this.activity, Prefs.KEY_INTERSTITIAL_AD_UNIT, ads.getString("interstrial"));
+                Prefs.putString(this.activity, Prefs.KEY_REWARDED_AD, ads.getString("reward_video"));
                 // This must be stored before SlideMenuActivity starts, because its onCreate passes
                 // this value to StartAppSDK.init.
-                Prefs.putString(this.activity, Prefs.KEY_STARTAPP_ID, new StringBuilder().append(jsonObject1.getString("startapp_video")).append("").toString());
-                Prefs.putString(this.activity, Prefs.KEY_AD_STATUS, new StringBuilder().append(jsonObject1.getString("ad_status")).append("").toString());
+                Prefs.putString(this.activity, Prefs.KEY_STARTAPP_ID, ads.getString("startapp_video"));
+                Prefs.putString(this.activity, Prefs.KEY_AD_STATUS, ads.getString("ad_status"));
                 this.activity.startActivity(new Intent(this.activity, SlideMenuActivity.class));
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
@@ -45,7 +44,7 @@ public class DailycheckActivity extends AppCompatActivity {
 
         if(ApiConfig.isOnline(DailycheckActivity.this)) {
 
-            final RequestQueue requestQueue = Volley.newRequestQueue(DailycheckActivity.this, (HttpStack) null);
+            final RequestQueue requestQueue = Volley.newRequestQueue(DailycheckActivity.this);
 
 
             String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.DAILY_CHECK_PATH;

@@ -34,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -113,7 +112,7 @@ public class InstallActivity extends AppCompatActivity {
             }
 
             else {
-                final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
+                final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this);
 
                 String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
                 Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem,
@@ -145,7 +144,6 @@ public class InstallActivity extends AppCompatActivity {
         topAdLayout = (RelativeLayout)findViewById(R.id.rltopad);
 
         secondClickLayout = (RelativeLayout)findViewById(R.id.rl1);
-        findViewById(R.id.btnaccept);
         secondClickLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -197,17 +195,16 @@ public class InstallActivity extends AppCompatActivity {
     }
 
     private void sendTaskStatus(final String taskType) {
-        final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this, (HttpStack) null);
+        final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this);
 
         String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
         Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                String response_string = (String)response;
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(response_string.toString());
+                    jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equals("1")) {
                         if (taskType.equals("1")) {
@@ -298,11 +295,10 @@ public class InstallActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onResponse(String obj) {
-            String response_string = (String)obj;
+        public final void onResponse(String response) {
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(response_string.toString());
+                jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
                 if (status.equals("1")) {
                     String installs = jsonObject.getString("total_install");

@@ -25,7 +25,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
@@ -255,7 +254,7 @@ private RelativeLayout adContainer;
 
                             if (isNetworkAvailable()) {
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(LockScreenActivity.this, (HttpStack) null);
+                                RequestQueue requestQueue = Volley.newRequestQueue(LockScreenActivity.this);
                                 StringRequest request = new StringRequest(
                                         Request.Method.POST,
                                         ApiConfig.baseUrl + ApiConfig.bonusPath,
@@ -263,15 +262,13 @@ private RelativeLayout adContainer;
                                             @Override
 
                                             public void onResponse(String response) {
-                                                String title = (String) response;
-
                                                 try {
-                                                    String status2;
+                                                    String status;
 
-                                                    JSONObject jsonObj = new JSONObject(title.toString());
+                                                    JSONObject jsonObj = new JSONObject(response);
 
-                                                    status2 = jsonObj.getString("status");
-                                                    if (status2.equals("1")) {
+                                                    status = jsonObj.getString("status");
+                                                    if (status.equals("1")) {
 
                                                         Toast.makeText(LockScreenActivity.this, "You Win Bonus..!", Toast.LENGTH_LONG).show();
                                                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);

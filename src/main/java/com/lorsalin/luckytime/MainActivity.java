@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -148,13 +147,9 @@ public class MainActivity extends Activity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account != null) {
                     username = account.getDisplayName();
-                    account.getGivenName();
-                    account.getFamilyName();
                     email = account.getEmail();
-                    account.getId();
-                    account.getPhotoUrl();
 
-                    RequestQueue queue = Volley.newRequestQueue((Context) this, (HttpStack) null);
+                    RequestQueue queue = Volley.newRequestQueue(this);
 
                     token = FirebaseInstanceId.getInstance().getToken();
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -196,7 +191,7 @@ public class MainActivity extends Activity {
     // Checks the referral code with the server; on success Google sign-in is started
     static void checkReferral(MainActivity activity, String referral) {
         // Each call builds its own queue. The caller passes the referral already trimmed.
-        RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String url = ApiConfig.baseUrl + ApiConfig.REFERRAL_PATH;
         Request postRequest = new ReferralRequest(activity, Request.Method.POST, url,
                 new ReferralResponseListener(activity), new ReferralErrorListener(activity), referral);
@@ -210,7 +205,7 @@ public class MainActivity extends Activity {
     static void loadAdSettings(MainActivity activity) {
         // Runs only after a successful login. The request reads the user and unique ids that
         // LoginResponseListener has just stored.
-        RequestQueue queue = Volley.newRequestQueue((Context) activity, (HttpStack) null);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         String url = ApiConfig.baseUrl + ApiConfig.ADS_PATH;
         Request postRequest = new AdSettingsRequest(activity, Request.Method.POST, url,
                 new AdSettingsResponseListener(activity), new AdSettingsErrorListener(activity));

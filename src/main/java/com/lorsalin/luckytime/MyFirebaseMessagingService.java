@@ -59,23 +59,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notificationes = notificationBuilder.build();
+        Notification notification = notificationBuilder.build();
 
         // The notification both vibrates and plays the default sound.
-        notificationes.defaults = Notification.DEFAULT_VIBRATE;
-        notificationes.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults = Notification.DEFAULT_VIBRATE;
+        notification.defaults |= Notification.DEFAULT_SOUND;
 
-        notificationManager.notify(notifyID, notificationes);
+        notificationManager.notify(notifyID, notification);
 
-        Map<String, String> data1 = remoteMessage.getData();
-        final String msg = data1.get("message");
-        final String date = data1.get("datetime");
-        String url = data1.get("sound");
+        final String date = data.get("datetime");
+        String url = data.get("sound");
 
         // Also sent in-process so an open screen can show the message. Receivers must register for
         // this action string.
         Intent pushNotification = new Intent("NOTIFICATION_LOCAL_BROADCAST");
-        pushNotification.putExtra("message", msg);
+        pushNotification.putExtra("message", message);
         pushNotification.putExtra("audiourl", url);
         pushNotification.putExtra("datetime", date);
 

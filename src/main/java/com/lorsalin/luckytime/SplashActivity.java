@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.firebase.FirebaseApp;
@@ -40,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // posts the stored user ids; an active account gets its ad settings saved and the menu opened
     static void checkAccountStatus(SplashActivity activity) {
-        RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         String url = ApiConfig.baseUrl + ApiConfig.userStatusPath;
         Request stringRequest = new AccountStatusRequest(activity, Request.Method.POST, url,
                 new AccountStatusListener(activity), new AccountStatusErrorListener(activity));

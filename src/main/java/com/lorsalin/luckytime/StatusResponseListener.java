@@ -23,12 +23,11 @@ final class StatusResponseListener implements Response.Listener<String>{
 
     @Override
     public final void onResponse(String response) {
-        String body = (String) response;
         // The dialog is dismissed before parsing, so a malformed body still closes it.
         this.activity.progressDialog.dismiss();
 
         try {
-            JSONObject json = new JSONObject(body.toString());
+            JSONObject json = new JSONObject(response);
             // Only status "1" fills the list. getString also turns a numeric 1 into "1".
             if (json.getString("status").equals("1")) {
                 this.activity.baseUrl = json.getString("url");

@@ -12,7 +12,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.AdListener;
@@ -43,7 +42,7 @@ public class TaskActivity extends AppCompatActivity {
     // reports the finished task with the stored user ids and referral
     static void submitTask(TaskActivity activity) {
         // A failed request leaves the task unreported, and the user is told so.
-        RequestQueue requestQueue = Volley.newRequestQueue(activity, (HttpStack) null);
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         Request<String> stringRequest = new TaskCompleteRequest(activity, Request.Method.POST, ApiConfig.taskUrl,
                 new TaskCompleteListener(activity), new Response.ErrorListener() {
                     @Override
@@ -71,10 +70,7 @@ public class TaskActivity extends AppCompatActivity {
 
         mainLayout = (RelativeLayout) findViewById(R.id.rlmain);
         topAdLayout = (RelativeLayout) findViewById(R.id.rltopad);
-        findViewById(R.id.rlbottamad);
         backLayout = (RelativeLayout) findViewById(R.id.rlback);
-        findViewById(R.id.lblcount);
-        findViewById(R.id.imgfruit);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);

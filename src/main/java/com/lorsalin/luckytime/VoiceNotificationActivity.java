@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
 import com.google.android.gms.ads.AdRequest;
@@ -57,9 +56,6 @@ public class VoiceNotificationActivity extends AppCompatActivity {
     private AdView adView;
     private DatabaseReference dbReference;
     private RelativeLayout blankLayout;
-
-    public VoiceNotificationActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +161,7 @@ public class VoiceNotificationActivity extends AppCompatActivity {
 
         });
         if (ApiConfig.isOnline(this)) {
-            RequestQueue queue = Volley.newRequestQueue(this, (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(this);
             String url = ApiConfig.baseUrl + ApiConfig.voiceNotificationPath;
             this.progressDialog = new ProgressDialog(this);
             // The dialog cannot be dismissed by the user. Only StatusResponseListener or
@@ -192,7 +188,7 @@ public class VoiceNotificationActivity extends AppCompatActivity {
             this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.SMART_BANNER);
             this.adView.setAdUnitId(Prefs.getString(this, Prefs.KEY_BANNER_AD_UNIT, ""));
-            AdRequest adRequest = (new AdRequest.Builder()).build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
             this.adLayout.addView(this.adView);
         }

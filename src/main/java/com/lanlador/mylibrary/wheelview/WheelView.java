@@ -126,7 +126,7 @@ public class WheelView extends View {
             // 245 * 45/360, about 192.
             float width = (float) (6.28 * (diameter / 2)) * (sweepAngle / 360);
             paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
-            paint.setTextSize(i % 2 == 0 ? 50 : 50);
+            paint.setTextSize(50);
 
             // Odd slices push their label 25 px further in than even ones, so neighbouring labels
             // are staggered.
@@ -161,7 +161,7 @@ public class WheelView extends View {
             // 122 px.
             int px =  (int) (radius + (diameter/2)/2*Math.cos(angle));
             int py =  (int) (radius + (diameter/2)/2*Math.sin(angle));
-            Rect buttonBound=new Rect((int) px-width3/2,(int) py-height3/2,(int) px+width3/2,(int) py+height3/2);
+            Rect buttonBound=new Rect(px-width3/2,py-height3/2,px+width3/2,py+height3/2);
             Matrix matrix = new Matrix();
             matrix.postRotate(45);
 

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 
 import unnamed.ApiConfig;
@@ -52,7 +51,7 @@ public class BalanceReportFragment extends Fragment {
         // progressDialog is created only in this branch. Both balance listeners dismiss it, and
         // they run only if this request was queued.
         if (ApiConfig.isOnline(this.getContext())) {
-            RequestQueue queue = Volley.newRequestQueue(this.getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(this.getActivity());
             String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
             this.progressDialog = new ProgressDialog(this.getContext());
             this.progressDialog.setCancelable(false);
@@ -81,7 +80,7 @@ public class BalanceReportFragment extends Fragment {
             this.adView.setAdUnitId(Prefs.getString(this.getActivity(), Prefs.KEY_BANNER_AD_UNIT, ""));
             // AdLeftListener only calls super, so it behaves the same as a plain AdListener.
             this.adView.setAdListener(new AdLeftListener());
-            AdRequest adRequest = (new AdRequest.Builder()).build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             this.adView.loadAd(adRequest);
             this.adLayout.addView(this.adView);
         }
@@ -90,9 +89,6 @@ public class BalanceReportFragment extends Fragment {
     }
 
     final class AdLeftListener extends AdListener {
-        AdLeftListener() {
-        }
-
         @Override
         public final void onAdLeftApplication() {
             super.onAdLeftApplication();

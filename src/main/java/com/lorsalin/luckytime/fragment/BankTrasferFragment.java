@@ -21,7 +21,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.Volley;
 
 import unnamed.ApiConfig;
@@ -50,7 +49,7 @@ public class BankTrasferFragment extends Fragment {
         this.amountField = (MaterialEditText) this.rootView.findViewById(R.id.txtamount);
         this.sendButton = (Button) this.rootView.findViewById(R.id.btnsend);
         if (ApiConfig.isOnline(this.getContext())) {
-            RequestQueue queue = Volley.newRequestQueue(this.getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(this.getActivity());
             String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
             // This fetch shows no progress dialog, and its error listener does nothing, so a
             // failure leaves balance at 0.0.
@@ -111,7 +110,7 @@ public class BankTrasferFragment extends Fragment {
                 // Equality is allowed: a balance of 100.0 with an amount of 100 proceeds.
                 if (balance >= amount) {
                     if (ApiConfig.isOnline(getContext())) {
-                        RequestQueue queue = Volley.newRequestQueue(getContext(), (HttpStack) null);
+                        RequestQueue queue = Volley.newRequestQueue(getContext());
                         String url = ApiConfig.baseUrl + ApiConfig.bankTransferPath;
                         progressDialog = new ProgressDialog(getContext());
                         progressDialog.setCancelable(false);

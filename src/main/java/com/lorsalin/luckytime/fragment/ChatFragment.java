@@ -33,7 +33,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -108,7 +107,7 @@ public class ChatFragment extends Fragment {
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.setMessage("Please Wait....");
                         progressDialog.show();
-                        RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+                        RequestQueue queue = Volley.newRequestQueue(getActivity());
                         String url = ApiConfig.baseUrl + ApiConfig.CHAT_SEND;
                         Request stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener() {
@@ -179,7 +178,7 @@ public class ChatFragment extends Fragment {
      */
     void loadMessages() {
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
         String url = ApiConfig.baseUrl + ApiConfig.CHAT_LIST;
 
         progressDialog = new ProgressDialog(getActivity());

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
@@ -88,7 +87,7 @@ public class HomeFragment extends Fragment {
                 requestPending = true;
                 resultView.setText("");
 
-                RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
+                RequestQueue queue = Volley.newRequestQueue(getActivity());
                 String url = ApiConfig.baseUrl + ApiConfig.SPIN_PATH;
                 StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                     @Override

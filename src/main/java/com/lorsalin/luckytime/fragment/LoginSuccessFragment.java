@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -53,7 +52,7 @@ public class LoginSuccessFragment extends Fragment {
         // The balance is fetched on every resume, so it refreshes when the user returns from
         // DailycheckActivity or another screen.
         if (ApiConfig.isOnline(getContext())){
-            RequestQueue queue = Volley.newRequestQueue(getActivity(),(HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             String url = ApiConfig.baseUrl + ApiConfig.balancePath;
             // Each request closes its own dialog, even when a later resume has replaced the field.
             final ProgressDialog dialog = progressDialog = new ProgressDialog(getContext());

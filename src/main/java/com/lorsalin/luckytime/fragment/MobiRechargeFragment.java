@@ -35,7 +35,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -113,7 +112,7 @@ public class MobiRechargeFragment extends Fragment {
         // The balance is loaded once each time the view is created. When offline, balanceText
         // keeps its layout text.
         if (ApiConfig.isOnline(getContext())) {
-            RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             String url = ApiConfig.baseUrl + ApiConfig.balanceUrl;
 
             Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -206,7 +205,7 @@ public class MobiRechargeFragment extends Fragment {
 
                         if (ApiConfig.isOnline(getContext())) {
 
-                            requestQueue = Volley.newRequestQueue(getContext(), (HttpStack) null);
+                            requestQueue = Volley.newRequestQueue(getContext());
                             // Back and outside touches can't cancel it; the handlers below dismiss
                             // it.
                             progressDialog = new ProgressDialog(getContext());

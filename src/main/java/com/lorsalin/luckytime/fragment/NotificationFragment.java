@@ -30,7 +30,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -75,7 +74,7 @@ public class NotificationFragment extends Fragment {
         });
 
         if (ApiConfig.isOnline(getActivity())) {
-            RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             String url = ApiConfig.baseUrl + ApiConfig.notificationUrl;
 
             // Shown before the request is queued and dismissed in both the success and failure

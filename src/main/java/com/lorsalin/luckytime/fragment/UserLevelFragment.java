@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.application.oneadpro.R;
@@ -47,7 +46,7 @@ public class UserLevelFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.listviewuserlevel);
 
         if (ApiConfig.isOnline(getActivity())) {
-            RequestQueue queue = Volley.newRequestQueue(getActivity(), (HttpStack) null);
+            RequestQueue queue = Volley.newRequestQueue(getActivity());
             String url = ApiConfig.baseUrl + ApiConfig.USER_LEVEL_PATH;
 
             progressDialog = new ProgressDialog(getActivity());

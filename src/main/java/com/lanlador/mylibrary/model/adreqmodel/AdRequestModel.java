@@ -36,7 +36,6 @@ public class AdRequestModel implements Parcelable {
         }
 
     }
-    ;
 
     @Override
     public int describeContents() {

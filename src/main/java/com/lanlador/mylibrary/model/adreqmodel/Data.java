@@ -61,7 +61,7 @@ public class Data implements Parcelable {
             return (new Data[size]);
         }
 
-    };
+    }
 
     @Override
     public int describeContents() {

@@ -38,7 +38,6 @@ public class Blockapplist implements Parcelable
         }
 
     }
-    ;
 
 
 

@@ -46,7 +46,6 @@ public class Data implements Parcelable
         }
 
     }
-    ;
 
 
     public int describeContents() {

@@ -34,7 +34,6 @@ public class InitModel implements  Parcelable {
         }
 
     }
-    ;
 
     
 

@@ -39,7 +39,6 @@ public class Tasklist implements Parcelable
         }
 
     }
-    ;
 
 
 

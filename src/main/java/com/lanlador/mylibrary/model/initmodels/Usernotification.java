@@ -36,7 +36,6 @@ public class Usernotification implements Parcelable
         }
 
     }
-    ;
 
 
     public int describeContents() {
