@@ -22,11 +22,11 @@ final class AdSettingsResponseListener implements Response.Listener {
     public final void onResponse(Object object) {
         String response = (String) object;
         try {
-            JSONObject jSONObject = new JSONObject(response.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             // On status "1", all seven ad keys must be present; otherwise JSONException stops
             // storing midway. Spellings such as "interstrial" must match the server.
-            if (jSONObject.getString("status").equals("1")) {
-                JSONObject ads = jSONObject.getJSONObject("ads");
+            if (jsonObject.getString("status").equals("1")) {
+                JSONObject ads = jsonObject.getJSONObject("ads");
                 Prefs.putString(this.activity, Prefs.KEY_BANNER_AD_UNIT, "" + ads.getString("banner"));
                 Prefs.putString(this.activity, Prefs.KEY_BANNER2_AD_UNIT, "" + ads.getString("banner2"));
                 Prefs.putString(this.activity, Prefs.KEY_BANNER3_AD_UNIT, "" + ads.getString("banner3"));
@@ -50,8 +50,8 @@ final class AdSettingsResponseListener implements Response.Listener {
             this.activity.progressDialog.dismiss();
             return;
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
             this.activity.progressDialog.dismiss();
         }
     }

@@ -47,13 +47,13 @@ public class DailycheckActivity extends AppCompatActivity {
             final RequestQueue requestQueue = Volley.newRequestQueue(DailycheckActivity.this);
 
 
-            String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.DAILY_CHECK_PATH;
-            Request jsonObjReq = new BonusRequest(DailycheckActivity.this, Request.Method.POST, urlPointRedeem,
+            String url = ApiConfig.baseUrl + ApiConfig.DAILY_CHECK_PATH;
+            Request request = new BonusRequest(DailycheckActivity.this, Request.Method.POST, url,
                     new BonusResponseListener(DailycheckActivity.this),
                     new BonusErrorListener(DailycheckActivity.this));
-            jsonObjReq.setShouldCache(false);
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            requestQueue.add(jsonObjReq);
+            request.setShouldCache(false);
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            requestQueue.add(request);
         }
         else
         {
@@ -123,8 +123,8 @@ public class DailycheckActivity extends AppCompatActivity {
     static final class BonusRequest extends StringRequest {
         private DailycheckActivity activity;
 
-        BonusRequest(DailycheckActivity activity, int method, String urlPointRedeem, Response.Listener listener, Response.ErrorListener errorListener) {
-            super(Request.Method.POST, urlPointRedeem, listener, errorListener);
+        BonusRequest(DailycheckActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+            super(Request.Method.POST, url, listener, errorListener);
             this.activity = activity;
         }
 

@@ -114,12 +114,12 @@ public class InstallActivity extends AppCompatActivity {
             else {
                 final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this);
 
-                String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-                Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem,
+                String url = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
+                Request<String> request = new InstallRequest(InstallActivity.this, Request.Method.POST, url,
                         new InstallCountListener(InstallActivity.this), new InstallErrorListener(InstallActivity.this), "0");
-                jsonObjReq.setShouldCache(false);
-                jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-                requestQueue.add(jsonObjReq);
+                request.setShouldCache(false);
+                request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+                requestQueue.add(request);
             }
         }
 
@@ -197,8 +197,8 @@ public class InstallActivity extends AppCompatActivity {
     private void sendTaskStatus(final String taskType) {
         final RequestQueue requestQueue = Volley.newRequestQueue(InstallActivity.this);
 
-        String urlPointRedeem = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
-        Request<String> jsonObjReq = new InstallRequest(InstallActivity.this, Request.Method.POST, urlPointRedeem, new Response.Listener<String>() {
+        String url = ApiConfig.baseUrl + ApiConfig.INSTALL_PATH;
+        Request<String> request = new InstallRequest(InstallActivity.this, Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -256,9 +256,9 @@ public class InstallActivity extends AppCompatActivity {
                 Toast.makeText(InstallActivity.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         }, taskType);
-        jsonObjReq.setShouldCache(false);
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-        requestQueue.add(jsonObjReq);
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     public void onclick_back(View view) {
@@ -368,8 +368,8 @@ public class InstallActivity extends AppCompatActivity {
         private InstallActivity activity;
         private String dump;
 
-        InstallRequest(InstallActivity activity, int method, String urlPointRedeem, Response.Listener<String> listener, Response.ErrorListener errorListener, String dump) {
-            super(Request.Method.POST, urlPointRedeem, listener, errorListener);
+        InstallRequest(InstallActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String dump) {
+            super(Request.Method.POST, url, listener, errorListener);
             this.activity = activity;
             this.dump = dump;
         }

@@ -136,11 +136,11 @@ private RelativeLayout adContainer;
         stateView3 = (TextView) findViewById(R.id.tv_state_3);
 
         // Battery and clock broadcasts
-     final IntentFilter intent_filter = new IntentFilter();
-        intent_filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        intent_filter.addAction(Intent.ACTION_TIME_TICK);
-        intent_filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        registerReceiver(batteryReceiver, intent_filter);
+     final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIME_TICK);
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(batteryReceiver, intentFilter);
 
 
 
@@ -162,10 +162,10 @@ private RelativeLayout adContainer;
             }
         });
 
-        String REWARD_AD_ID = Prefs.getString(this,Prefs.KEY_REWARDED_AD,"");
+        String rewardAdUnitId = Prefs.getString(this,Prefs.KEY_REWARDED_AD,"");
 
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedAd.loadAd(REWARD_AD_ID,
+        rewardedAd.loadAd(rewardAdUnitId,
                 new AdRequest.Builder().build());
 
 
@@ -208,10 +208,10 @@ private RelativeLayout adContainer;
 
 
 
-        String AdmobeId = Prefs.getString(this,Prefs.KEY_INTERSTITIAL_AD_UNIT,"");
+        String interstitialAdUnitId = Prefs.getString(this,Prefs.KEY_INTERSTITIAL_AD_UNIT,"");
         interstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        interstitialAd.setAdUnitId(AdmobeId);
+        interstitialAd.setAdUnitId(interstitialAdUnitId);
 
         AdRequest adRequest3 = new AdRequest.Builder()
 
@@ -257,7 +257,7 @@ private RelativeLayout adContainer;
                                 RequestQueue requestQueue = Volley.newRequestQueue(LockScreenActivity.this);
                                 StringRequest request = new StringRequest(
                                         Request.Method.POST,
-                                        ApiConfig.baseUrl + ApiConfig.bonusPath,
+                                        ApiConfig.baseUrl + ApiConfig.BONUS_PATH,
                                         new Response.Listener<String>() {
                                             @Override
 

@@ -18,10 +18,10 @@ final class LoginRequest extends StringRequest {
     @Override
     protected final Map<String, String> getParams() {
         Map<String, String> map = new HashMap<String, String>();
-        // The referral field is sent as "referral" and the password field as "mobile". username
+        // The referral field is sent as "referral" and the mobile field as "mobile". username
         // and email come from the Google account and must be non-null when the request is sent.
-        map.put("referral", this.activity.usernameField.getText().toString());
-        map.put("mobile", this.activity.passwordField.getText().toString());
+        map.put("referral", this.activity.referralField.getText().toString());
+        map.put("mobile", this.activity.mobileField.getText().toString());
         map.put("imei", this.activity.imei.toString());
         map.put("token", this.activity.token.toString());
         map.put("username", this.activity.username.toString());

@@ -25,13 +25,13 @@ final class LoginResponseListener implements Response.Listener {
     public final void onResponse(Object object) {
         String response = (String) object;
         try {
-            JSONObject jSONObject = new JSONObject(response.toString());
-            String status = jSONObject.getString("status");
+            JSONObject jsonObject = new JSONObject(response.toString());
+            String status = jsonObject.getString("status");
             if (status.equals("1")) {
                 // All eight keys are required. A missing key throws JSONException and stops
                 // storing, leaving earlier fields saved. Spellings such as "refferal_key" must
                 // match the server.
-                JSONObject userData = jSONObject.getJSONObject("user_data");
+                JSONObject userData = jsonObject.getJSONObject("user_data");
                 Prefs.putString(this.activity, Prefs.KEY_USER_ID, "" + userData.getString("user_id"));
                 Prefs.putString(this.activity, Prefs.KEY_UNIQUE_ID, "" + userData.getString("unique_id"));
                 Prefs.putString(this.activity, Prefs.KEY_REFERRAL, "" + userData.getString("referral"));
@@ -55,18 +55,18 @@ final class LoginResponseListener implements Response.Listener {
                 }
             } else if (status.equals("2")) {
                 this.activity.progressDialog.dismiss();
-                String message = jSONObject.getString("message");
+                String message = jsonObject.getString("message");
                 Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
             } else if (status.equals("5")) {
                 this.activity.progressDialog.dismiss();
                 Toast.makeText(this.activity, "Enter Valid Captcha", Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.progressDialog.dismiss();
-                String message = jSONObject.getString("message");
+                String message = jsonObject.getString("message");
                 Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             this.activity.progressDialog.dismiss();
         }
     }

@@ -34,14 +34,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import unnamed.ApiConfig;
 
 /**
- * Sign-in screen. The password field holds the mobile number and the username field an optional
+ * Sign-in screen. The mobile field holds the mobile number and the referral field an optional
  * referral code. With a code, the server checks it before Google sign-in; without one, Google
  * sign-in starts at once.
  */
 public class MainActivity extends Activity {
 
     // Layout View
-    EditText usernameField, passwordField;
+    EditText referralField, mobileField;
     private Button loginButton;
     private String[] phonePermissions = new String[]{Manifest.permission.READ_PHONE_STATE};
     GoogleSignInClient googleSignInClient;
@@ -72,8 +72,8 @@ public class MainActivity extends Activity {
         requestPhoneStatePermission();
 
         // EditText
-        usernameField = (EditText) findViewById(R.id.et_username);
-        passwordField = (EditText) findViewById(R.id.et_password);
+        referralField = (EditText) findViewById(R.id.et_username);
+        mobileField = (EditText) findViewById(R.id.et_password);
 
         // Button
         loginButton = (Button) findViewById(R.id.btn_login_page);
@@ -90,12 +90,12 @@ public class MainActivity extends Activity {
 
                 // A blank number and one shorter than 10 characters are rejected before any dialog
                 // appears. The length check uses the untrimmed text, so spaces count.
-                if (passwordField.getText().toString().trim().equals("")) {
-                    passwordField.setError("Please Enter Mobile No");
-                    passwordField.requestFocus();
-                } else if (passwordField.getText().length() < 10) {
-                    passwordField.setError("Please Enter Valid Mobile No");
-                    passwordField.requestFocus();
+                if (mobileField.getText().toString().trim().equals("")) {
+                    mobileField.setError("Please Enter Mobile No");
+                    mobileField.requestFocus();
+                } else if (mobileField.getText().length() < 10) {
+                    mobileField.setError("Please Enter Valid Mobile No");
+                    mobileField.requestFocus();
                 } else {
 
                     // The dialog cannot be cancelled by the user. The listeners' error and failure
@@ -108,9 +108,9 @@ public class MainActivity extends Activity {
 
                     // A non-empty referral goes through checkReferral first. The network check is
                     // made only on this branch.
-                    if (!usernameField.getText().toString().equals("")) {
+                    if (!referralField.getText().toString().equals("")) {
                         if (ApiConfig.isOnline(MainActivity.this)) {
-                            checkReferral(MainActivity.this, usernameField.getText().toString().trim());
+                            checkReferral(MainActivity.this, referralField.getText().toString().trim());
                         } else {
                             progressDialog.dismiss();
                             Toast.makeText(MainActivity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();

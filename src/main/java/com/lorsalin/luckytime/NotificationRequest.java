@@ -14,9 +14,9 @@ import unnamed.Prefs;
  */
 final class NotificationRequest extends StringRequest{
     private VoiceNotificationActivity activity;
-    NotificationRequest(VoiceNotificationActivity context, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    NotificationRequest(VoiceNotificationActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, listener, errorListener);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override

@@ -19,10 +19,10 @@ final class ReferralResponseListener implements Response.Listener {
     public final void onResponse(Object object) {
         String response = (String) object;
         try {
-            JSONObject jSONObject = new JSONObject(response.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             // Only status "1" accepts the code and starts Google sign-in. The dialog stays up
             // until the sign-in result arrives. Any other status ends the attempt with a toast.
-            if (jSONObject.getString("status").equals("1")) {
+            if (jsonObject.getString("status").equals("1")) {
                 Intent signInIntent = this.activity.googleSignInClient.getSignInIntent();
                 this.activity.startActivityForResult(signInIntent, this.activity.RC_SIGN_IN);
             } else {
@@ -30,8 +30,8 @@ final class ReferralResponseListener implements Response.Listener {
                 Toast.makeText(this.activity, "Enter Valid Referral Code", Toast.LENGTH_SHORT).show();
             }
         }
-        catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+        catch (JSONException e) {
+            e.printStackTrace();
             this.activity.progressDialog.dismiss();
         }
     }

@@ -83,8 +83,8 @@ public class SlideMenuActivity extends AppCompatActivity
         lblemailid.setText(""+Prefs.getString(this,Prefs.KEY_EMAIL,""));
         CircleImageView userProfilePic = (CircleImageView) navigationHeader.findViewById(R.id.userpic);
 
-        TextView lblbalance = (TextView) navigationHeader.findViewById(R.id.lblbalance);
-        lblbalance.setText(Prefs.getString(this,Prefs.KEY_REFERRAL_CODE,""));
+        TextView referralView = (TextView) navigationHeader.findViewById(R.id.lblbalance);
+        referralView.setText(Prefs.getString(this,Prefs.KEY_REFERRAL_CODE,""));
 
         Picasso.with(this).load(profileImageUrl.toString()).into(userProfilePic, null);
 

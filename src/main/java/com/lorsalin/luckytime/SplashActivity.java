@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     // posts the stored user ids; an active account gets its ad settings saved and the menu opened
     static void checkAccountStatus(SplashActivity activity) {
         RequestQueue requestQueue = Volley.newRequestQueue(activity);
-        String url = ApiConfig.baseUrl + ApiConfig.userStatusPath;
+        String url = ApiConfig.baseUrl + ApiConfig.USER_STATUS_PATH;
         Request stringRequest = new AccountStatusRequest(activity, Request.Method.POST, url,
                 new AccountStatusListener(activity), new AccountStatusErrorListener(activity));
         // Every status check goes to the server rather than using a cached reply.

@@ -106,8 +106,8 @@ public class TaskActivity extends AppCompatActivity {
         interstitialAdUnitId = Prefs.getString(this,Prefs.KEY_INTERSTITIAL_AD_UNIT,"");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(interstitialAdUnitId);
-        AdRequest adRequesto = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequesto);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(interstitialRequest);
         final TaskActivity activity = this;
         interstitialAd.setAdListener(new AdListener() {
             @Override

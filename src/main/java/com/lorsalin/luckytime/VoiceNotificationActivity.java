@@ -162,7 +162,7 @@ public class VoiceNotificationActivity extends AppCompatActivity {
         });
         if (ApiConfig.isOnline(this)) {
             RequestQueue queue = Volley.newRequestQueue(this);
-            String url = ApiConfig.baseUrl + ApiConfig.voiceNotificationPath;
+            String url = ApiConfig.baseUrl + ApiConfig.VOICE_NOTIFICATIONS_PATH;
             this.progressDialog = new ProgressDialog(this);
             // The dialog cannot be dismissed by the user. Only StatusResponseListener or
             // ErrorResponseListener closes it.

@@ -111,7 +111,7 @@ public class WheelView extends View {
 
             Path arcPath = new Path();
             arcPath.addArc(bounds, startAngle, sweepAngle);
-            Rect bounds1 = new Rect();
+            Rect textBounds = new Rect();
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
@@ -132,40 +132,40 @@ public class WheelView extends View {
             // are staggered.
             int offset = i % 2 == 0 ? 5 : 30;
 
-            paint.getTextBounds(text, 0, text.length(), bounds1);
+            paint.getTextBounds(text, 0, text.length(), textBounds);
 
             int x = Math.round(paint.measureText(text.toString()));
 
             canvas.drawArc(bounds, startAngle, sweepAngle, true, arcPaint);
             // The horizontal offset centres the text along the slice's arc. The vertical offset
             // moves it inward by the text height plus the stagger.
-            canvas.drawTextOnPath(text, arcPath, (width / 2) - x / 2.0F, bounds1.height() + offset, paint);
+            canvas.drawTextOnPath(text, arcPath, (width / 2) - x / 2.0F, textBounds.height() + offset, paint);
 
 
 
 
             startAngle += sweepAngle;
-            Bitmap me = BitmapFactory.decodeResource(getResources(), R.drawable.sad);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.sad);
             // Icon square side. With diameter 490 and 8 items it is 61 px.
             int size = diameter/items.size();
 
-            int width3 = size;
-            int height3 = size;
+            int iconWidth = size;
+            int iconHeight = size;
 
             // startAngle has already advanced, so this is the middle of slice i+1. With 8 items
             // and i = 0 it is 45 + 22 = 67 degrees.
-            float sweepAngle2 =  (360/items.size()/2 + startAngle);
+            float iconAngle =  (360/items.size()/2 + startAngle);
 
-            float angle = (float) (sweepAngle2 * Math.PI / 180.0);
+            float angle = (float) (iconAngle * Math.PI / 180.0);
             // The icon centre sits a quarter diameter from the centre. For diameter 490 that is
             // 122 px.
             int px =  (int) (radius + (diameter/2)/2*Math.cos(angle));
             int py =  (int) (radius + (diameter/2)/2*Math.sin(angle));
-            Rect buttonBound=new Rect(px-width3/2,py-height3/2,px+width3/2,py+height3/2);
+            Rect buttonBound=new Rect(px-iconWidth/2,py-iconHeight/2,px+iconWidth/2,py+iconHeight/2);
             Matrix matrix = new Matrix();
             matrix.postRotate(45);
 
-            Bitmap rotatedBitmap = Bitmap.createBitmap(me, 0, 0, me.getWidth(), me.getHeight(), matrix, true);
+            Bitmap rotatedBitmap = Bitmap.createBitmap(icon, 0, 0, icon.getWidth(), icon.getHeight(), matrix, true);
             canvas.drawBitmap(rotatedBitmap,null, buttonBound, null);
 
 

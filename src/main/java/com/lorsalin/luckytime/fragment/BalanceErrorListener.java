@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 
 final class BalanceErrorListener implements Response.ErrorListener{
     private BalanceReportFragment fragment;
-    BalanceErrorListener(BalanceReportFragment context) {
-        this.fragment = context;
+    BalanceErrorListener(BalanceReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,9 +14,9 @@ import unnamed.Prefs;
  */
 final class BalanceFetchRequest extends StringRequest{
     private BankTrasferFragment fragment;
-    BalanceFetchRequest(BankTrasferFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    BalanceFetchRequest(BankTrasferFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, listener, errorListener);
-        this.fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

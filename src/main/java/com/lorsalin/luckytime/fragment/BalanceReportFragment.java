@@ -52,7 +52,7 @@ public class BalanceReportFragment extends Fragment {
         // they run only if this request was queued.
         if (ApiConfig.isOnline(this.getContext())) {
             RequestQueue queue = Volley.newRequestQueue(this.getActivity());
-            String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
+            String requestUrl = ApiConfig.baseUrl + ApiConfig.BALANCE_PATH;
             this.progressDialog = new ProgressDialog(this.getContext());
             this.progressDialog.setCancelable(false);
             this.progressDialog.setCanceledOnTouchOutside(false);

@@ -14,9 +14,9 @@ import unnamed.Prefs;
  */
 final class BalanceRequest extends StringRequest{
     private BalanceReportFragment fragment;
-    BalanceRequest(BalanceReportFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    BalanceRequest(BalanceReportFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, listener, errorListener);
-        this.fragment = context;
+        this.fragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.android.volley.Response;
 
 final class BalanceResponseListener implements Response.Listener{
     private BalanceReportFragment fragment;
-    BalanceResponseListener(BalanceReportFragment context) {
-        this.fragment = context;
+    BalanceResponseListener(BalanceReportFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

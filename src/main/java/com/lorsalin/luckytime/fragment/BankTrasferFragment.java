@@ -50,7 +50,7 @@ public class BankTrasferFragment extends Fragment {
         this.sendButton = (Button) this.rootView.findViewById(R.id.btnsend);
         if (ApiConfig.isOnline(this.getContext())) {
             RequestQueue queue = Volley.newRequestQueue(this.getActivity());
-            String requestUrl = ApiConfig.baseUrl + ApiConfig.balancePath;
+            String requestUrl = ApiConfig.baseUrl + ApiConfig.BALANCE_PATH;
             // This fetch shows no progress dialog, and its error listener does nothing, so a
             // failure leaves balance at 0.0.
             Request request = new BalanceFetchRequest(this, Request.Method.POST, requestUrl, new Response.Listener<String>() {
@@ -111,7 +111,7 @@ public class BankTrasferFragment extends Fragment {
                 if (balance >= amount) {
                     if (ApiConfig.isOnline(getContext())) {
                         RequestQueue queue = Volley.newRequestQueue(getContext());
-                        String url = ApiConfig.baseUrl + ApiConfig.bankTransferPath;
+                        String url = ApiConfig.baseUrl + ApiConfig.BANK_TRANSFER_PATH;
                         progressDialog = new ProgressDialog(getContext());
                         progressDialog.setCancelable(false);
                         progressDialog.setCanceledOnTouchOutside(false);

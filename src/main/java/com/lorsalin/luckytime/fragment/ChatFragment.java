@@ -41,8 +41,9 @@ import unnamed.ChatAdapter;
 import unnamed.Prefs;
 
 /**
- * Chat screen. It loads the whole conversation from CHAT_LIST, posts new messages to CHAT_SEND,
- * and appends messages pushed through LocalBroadcastManager while the fragment is resumed.
+ * Chat screen. It loads the whole conversation from CHAT_LIST_PATH, posts new messages to
+ * CHAT_SEND_PATH, and appends messages pushed through LocalBroadcastManager while the fragment is
+ * resumed.
  */
 public class ChatFragment extends Fragment {
 
@@ -94,11 +95,11 @@ public class ChatFragment extends Fragment {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = messageInput.getText().toString();
+                String text = messageInput.getText().toString();
                 // Both checks test for empty text. Whitespace-only input passes and is sent.
-                if (str.equals("") || str.length()==0){
+                if (text.equals("") || text.length()==0){
                     Toast.makeText(getActivity()," Enter Your Problem ",Toast.LENGTH_LONG).show();
-                } else if (str.length()>0){
+                } else if (text.length()>0){
                     if (ApiConfig.isOnline(getActivity())){
                         // The dialog cannot be cancelled by the user. Every success, error and
                         // parse path below dismisses it.
@@ -108,16 +109,16 @@ public class ChatFragment extends Fragment {
                         progressDialog.setMessage("Please Wait....");
                         progressDialog.show();
                         RequestQueue queue = Volley.newRequestQueue(getActivity());
-                        String url = ApiConfig.baseUrl + ApiConfig.CHAT_SEND;
+                        String url = ApiConfig.baseUrl + ApiConfig.CHAT_SEND_PATH;
                         Request stringRequest = new StringRequest(Request.Method.POST, url,
                                 new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         // A screen that was left meanwhile shows nothing.
                                         if (getActivity() == null) return;
-                                        String str1 = (String) response;
+                                        String body = (String) response;
                                         try {
-                                            JSONObject jsonObject = new JSONObject(str1);
+                                            JSONObject jsonObject = new JSONObject(body);
                                             String status = jsonObject.getString("status");
                                             String message = jsonObject.getString("message");
                                             // Status "1" clears the input and reloads the full
@@ -179,7 +180,7 @@ public class ChatFragment extends Fragment {
     void loadMessages() {
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        String url = ApiConfig.baseUrl + ApiConfig.CHAT_LIST;
+        String url = ApiConfig.baseUrl + ApiConfig.CHAT_LIST_PATH;
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -193,28 +194,28 @@ public class ChatFragment extends Fragment {
                     public void onResponse(Object response) {
                         // A screen that was left meanwhile shows nothing.
                         if (getActivity() == null) return;
-                        String str = (String) response;
+                        String body = (String) response;
                         // The list is rebuilt from scratch, so messages earlier added by
                         // broadcasts are dropped unless the server returns them.
                         messages = new ArrayList<>();
                         try {
-                            JSONObject jsonObject = new JSONObject(str.toString());
+                            JSONObject jsonObject = new JSONObject(body.toString());
                             if (jsonObject.getString("status").equals("1")) {
-                                JSONArray cast = jsonObject.getJSONArray("data");
+                                JSONArray data = jsonObject.getJSONArray("data");
                                 // Every entry must carry msg, user and datetime. One missing key
                                 // throws and discards the whole load.
-                                for (int i = 0; i < cast.length(); i++) {
-                                    JSONObject deposit = cast.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject item = data.getJSONObject(i);
 
-                                    String msg = deposit.getString("msg");
-                                    String user = deposit.getString("user");
-                                    String datetime = deposit.getString("datetime");
+                                    String msg = item.getString("msg");
+                                    String user = item.getString("user");
+                                    String datetime = item.getString("datetime");
 
-                                    HashMap<String, String> msg1 = new HashMap<>();
-                                    msg1.put("msg", msg);
-                                    msg1.put("user", user);
-                                    msg1.put("datetime", datetime);
-                                    messages.add(msg1);
+                                    HashMap<String, String> message = new HashMap<>();
+                                    message.put("msg", msg);
+                                    message.put("user", user);
+                                    message.put("datetime", datetime);
+                                    messages.add(message);
                                 }
                                 progressDialog.dismiss();
                                 // A new adapter is set on each load, then the view scrolls toward
@@ -267,11 +268,11 @@ public class ChatFragment extends Fragment {
             String msg = intent.getStringExtra("message");
             String datetime = intent.getStringExtra("datetime");
 
-            HashMap<String, String> msg1 = new HashMap<>();
-            msg1.put("msg", msg);
-            msg1.put("user", "0");
-            msg1.put("datetime", datetime);
-            messages.add(msg1);
+            HashMap<String, String> message = new HashMap<>();
+            message.put("msg", msg);
+            message.put("user", "0");
+            message.put("datetime", datetime);
+            messages.add(message);
 
             messageList.setAdapter(new ChatAdapter(getContext(), messages));
             messageList.smoothScrollToPosition(messages.size());

@@ -53,7 +53,7 @@ public class LoginSuccessFragment extends Fragment {
         // DailycheckActivity or another screen.
         if (ApiConfig.isOnline(getContext())){
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            String url = ApiConfig.baseUrl + ApiConfig.balancePath;
+            String url = ApiConfig.baseUrl + ApiConfig.BALANCE_PATH;
             // Each request closes its own dialog, even when a later resume has replaced the field.
             final ProgressDialog dialog = progressDialog = new ProgressDialog(getContext());
             progressDialog.setCancelable(false);
@@ -64,15 +64,15 @@ public class LoginSuccessFragment extends Fragment {
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
-                            String str = (String) response;
+                            String body = (String) response;
                             try {
-                                JSONObject jsonObject = new JSONObject(str.toString());
+                                JSONObject jsonObject = new JSONObject(body.toString());
                                 // Only status "1" updates the balance. Any other status leaves the
                                 // previous text in place.
                                 if (jsonObject.getString("status").equals("1")) {
-                                    JSONObject cast = jsonObject.getJSONObject("balance");
+                                    JSONObject balance = jsonObject.getJSONObject("balance");
                                     // A total of "150" is shown as " ₹ 150".
-                                    balanceView.setText(" \u20b9 " + cast.getString("total"));
+                                    balanceView.setText(" \u20b9 " + balance.getString("total"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

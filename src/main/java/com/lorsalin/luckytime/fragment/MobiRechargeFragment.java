@@ -113,7 +113,7 @@ public class MobiRechargeFragment extends Fragment {
         // keeps its layout text.
         if (ApiConfig.isOnline(getContext())) {
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            String url = ApiConfig.baseUrl + ApiConfig.balanceUrl;
+            String url = ApiConfig.baseUrl + ApiConfig.RECHARGE_BALANCE_PATH;
 
             Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -215,7 +215,7 @@ public class MobiRechargeFragment extends Fragment {
                             progressDialog.setMessage("Please Wait....");
                             progressDialog.show();
 
-                            String url = ApiConfig.baseUrl + ApiConfig.rechargeUrl;
+                            String url = ApiConfig.baseUrl + ApiConfig.RECHARGE_PATH;
 
                             Request userRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                                 @Override

@@ -75,7 +75,7 @@ public class NotificationFragment extends Fragment {
 
         if (ApiConfig.isOnline(getActivity())) {
             RequestQueue queue = Volley.newRequestQueue(getActivity());
-            String url = ApiConfig.baseUrl + ApiConfig.notificationUrl;
+            String url = ApiConfig.baseUrl + ApiConfig.NOTIFICATIONS_PATH;
 
             // Shown before the request is queued and dismissed in both the success and failure
             // handlers; the user can't cancel it.
@@ -100,8 +100,8 @@ public class NotificationFragment extends Fragment {
 
                         if (success.equals("1")) {
 
-                            JSONArray obj=jsonData.getJSONArray("data");
-                            NotificationAdapter adp = new NotificationAdapter(getActivity(), obj);
+                            JSONArray data=jsonData.getJSONArray("data");
+                            NotificationAdapter adp = new NotificationAdapter(getActivity(), data);
 
                             listView.setAdapter(adp);
                             // lblnodata is shown in place of the list when the data array has no

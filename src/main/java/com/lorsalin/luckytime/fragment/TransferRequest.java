@@ -14,9 +14,9 @@ import unnamed.Prefs;
  */
 final class TransferRequest extends StringRequest{
     private BankTrasferFragment fragment;
-    TransferRequest(BankTrasferFragment context, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    TransferRequest(BankTrasferFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, listener, errorListener);
-        this.fragment = context;
+        this.fragment = fragment;
     }
 
     @Override
