@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6: the daily bonus is credited once a day. */
+/** The daily bonus is credited once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class DailycheckActivityTest {
 

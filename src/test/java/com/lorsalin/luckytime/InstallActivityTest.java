@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the app-install task and the PACKAGE_ADDED receiver. */
+/** The app-install task and the PACKAGE_ADDED receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallActivityTest {
 

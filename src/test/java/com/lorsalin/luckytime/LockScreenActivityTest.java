@@ -24,7 +24,7 @@ import unnamed.Prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the lock screen's date, battery state, swipe dismissal and ad-watch bonus. */
+/** The lock screen's date, battery state, swipe dismissal and ad-watch bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 

@@ -29,7 +29,7 @@ import unnamed.Prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sign-in from MainActivity. */
+/** Sign-in from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a push posts a notification opening the voice screen or the menu and a local broadcast; a token refresh is logged. */
+/** A push posts a notification opening the voice screen or the menu and a local broadcast; a token refresh is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: privacy page from the drawer. */
+/** Privacy page from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 

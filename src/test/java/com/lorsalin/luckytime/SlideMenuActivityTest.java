@@ -22,7 +22,7 @@ import unnamed.Prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the main menu's drawer header, items, back, share, rate and logout. */
+/** The main menu's drawer header, items, back, share, rate and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideMenuActivityTest {
 

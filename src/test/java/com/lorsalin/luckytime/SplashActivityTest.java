@@ -24,7 +24,7 @@ import unnamed.Prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: launch from SplashActivity. */
+/** Launch from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

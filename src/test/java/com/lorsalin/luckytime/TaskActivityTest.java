@@ -19,7 +19,7 @@ import unnamed.Prefs;
 
 import static org.junit.Assert.*;
 
-/** J17: the timed task is reported after its duration, and rejected when left early. */
+/** The timed task is reported after its duration, and rejected when left early. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: voice clips listed from the server; a tapped row plays and pauses; a push's clip plays at once. */
+/** Voice clips listed from the server; a tapped row plays and pauses; a push's clip plays at once. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNotificationActivityTest {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J19: each Parcelable model survives a Parcel round trip as its comments say. */
+/** Each Parcelable model survives a Parcel round trip as its comments say. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelsParcelTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: the balance report shows the server's ledger total. */
+/** The balance report shows the server's ledger total. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceReportFragmentTest {
 

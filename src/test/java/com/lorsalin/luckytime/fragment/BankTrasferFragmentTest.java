@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J9: bank transfer from the drawer's Recharge screen against the backend stand-in. */
+/** Bank transfer from the drawer's Recharge screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTrasferFragmentTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the chat loads the conversation, refuses an empty message, sends one, and appends pushes while showing. */
+/** The chat loads the conversation, refuses an empty message, sends one, and appends pushes while showing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 

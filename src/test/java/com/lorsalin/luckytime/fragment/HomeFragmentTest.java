@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: Spin & Win from the home tile. */
+/** Spin & Win from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: home shows the own code and the server balance on each resume; its tiles open their screens. */
+/** Home shows the own code and the server balance on each resume; its tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSuccessFragmentTest {
 

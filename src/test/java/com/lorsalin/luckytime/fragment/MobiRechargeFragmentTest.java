@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: mobile recharge from the drawer's Recharge screen against the backend stand-in. */
+/** Mobile recharge from the drawer's Recharge screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MobiRechargeFragmentTest {
 

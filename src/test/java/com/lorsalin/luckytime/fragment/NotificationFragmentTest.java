@@ -19,7 +19,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** J10: the drawer's notification list, filled from the server or showing its empty view. */
+/** The drawer's notification list, filled from the server or showing its empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** J14: referral levels from the drawer. */
+/** Referral levels from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelFragmentTest {
 
