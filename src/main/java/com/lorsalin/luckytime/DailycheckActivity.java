@@ -69,11 +69,11 @@ public class DailycheckActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onResponse(Object obj) {
-            String response_string = (String)obj;
+        public final void onResponse(Object response) {
+            String body = (String) response;
             JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(response_string.toString());
+                jsonObject = new JSONObject(body.toString());
                 String status = jsonObject.getString("status");
                 if (status.equals("1"))
                 {

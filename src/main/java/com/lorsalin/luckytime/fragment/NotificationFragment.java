@@ -101,9 +101,9 @@ public class NotificationFragment extends Fragment {
                         if (success.equals("1")) {
 
                             JSONArray data=jsonData.getJSONArray("data");
-                            NotificationAdapter adp = new NotificationAdapter(getActivity(), data);
+                            NotificationAdapter adapter = new NotificationAdapter(getActivity(), data);
 
-                            listView.setAdapter(adp);
+                            listView.setAdapter(adapter);
                             // lblnodata is shown in place of the list when the data array has no
                             // entries.
                             listView.setEmptyView(rootView.findViewById(R.id.lblnodata));
@@ -201,8 +201,8 @@ public class NotificationFragment extends Fragment {
                 String status = jsonData.getString("status");
                 if(status.equals("1")) {
                     JSONArray jsonarray= jsonData.getJSONArray("data");
-                    NotificationAdapter adp = new NotificationAdapter(this.fragment.getActivity(), jsonarray);
-                    this.fragment.listView.setAdapter(adp);
+                    NotificationAdapter adapter = new NotificationAdapter(this.fragment.getActivity(), jsonarray);
+                    this.fragment.listView.setAdapter(adapter);
                     this.fragment.listView.setEmptyView(this.fragment.rootView.findViewById(R.id.lblnodata));
                 } else {
                     Toast.makeText(this.fragment.getContext(), "No Any Notification Found", Toast.LENGTH_SHORT).show();
