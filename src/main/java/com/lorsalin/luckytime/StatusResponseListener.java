@@ -12,8 +12,7 @@ import org.json.JSONObject;
 import unnamed.NotificationAdapter;
 
 /**
- * Handles the notification list response. The body is cast to String, so the request must deliver
- * its response as a String.
+ * Handles the voice notification list response.
  */
 final class StatusResponseListener implements Response.Listener<String>{
     private VoiceNotificationActivity activity;
